@@ -1,0 +1,165 @@
+package com.quamerex.laborator.dialogs;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.team.laborator.R;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+/**
+ * Full-screen activity shown as a dialog. It uses the same extras as DialogPlay but its own
+ * layout.
+ */
+public class DialogReal extends Activity
+{
+    ImageView closeButton;
+    ImageView logoView, banner1View, banner2View, banner3View, buttonIconView;
+    TextView titleView, descView, buttonTextView, developerView, sizeView, rateView, installView;
+    RelativeLayout actionLayout;
+    String link = "";
+
+
+    private void populateViews()
+    {
+        link = getIntent().getStringExtra("link");
+        banner1View = (ImageView) findViewById(R.id.imgBanner);
+        banner2View = (ImageView) findViewById(R.id.imgBanner2);
+        banner3View = (ImageView) findViewById(R.id.imgBanner3);
+        buttonIconView = (ImageView) findViewById(R.id.imgBtn);
+        logoView = (ImageView) findViewById(R.id.imgLogo);
+
+
+        Glide.with(this)
+                .load(getIntent().getStringExtra("banner"))
+                .into(banner1View);
+
+        Glide.with(this)
+                .load(getIntent().getStringExtra("banner2"))
+                .into(banner2View);
+
+        Glide.with(this)
+                .load(getIntent().getStringExtra("banner3"))
+                .into(banner3View);
+
+
+        Glide.with(this)
+                .load(getIntent().getStringExtra("btn_icon"))
+                .into(buttonIconView);
+
+        Glide.with(this)
+                .load(getIntent().getStringExtra("icon"))
+                .into(logoView);
+
+        titleView = (TextView) findViewById(R.id.lblTitle);
+        titleView.setText(getIntent().getStringExtra("name"));
+
+        descView = (TextView) findViewById(R.id.lblDesc);
+        descView.setText(getIntent().getStringExtra("text"));
+
+        buttonTextView = (TextView) findViewById(R.id.lblBtn);
+        buttonTextView.setText(getIntent().getStringExtra("btn_text"));
+
+
+        developerView = (TextView) findViewById(R.id.txtDev);
+        developerView.setText(getIntent().getStringExtra("developer"));
+
+        sizeView = (TextView) findViewById(R.id.txtSize);
+        // Shown exactly as passed, with no unit suffix added.
+        sizeView.setText(getIntent().getStringExtra("txtSize"));
+
+        rateView = (TextView) findViewById(R.id.txtRate);
+        rateView.setText(getIntent().getStringExtra("txtRate"));
+
+        installView = (TextView) findViewById(R.id.txtInstall);
+        installView.setText(getIntent().getStringExtra("txtInstall"));
+
+
+
+        closeButton = (ImageView) findViewById(R.id.imgClose);
+        closeButton.setOnClickListener(new View.OnClickListener()
+        {
+            public void onClick(View v)
+            {
+                finish();
+            }
+        });
+
+        PreferencesHelper preferencesHelper = new PreferencesHelper(this);
+
+
+        actionLayout = (RelativeLayout) findViewById(R.id.relAction);
+        actionLayout.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                Intent intent1 = new Intent("android.intent.action.VIEW");
+                intent1.setData(Uri.parse(link));
+                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // The new task flag launches the viewer separately from this dialog's task.
+                startActivity(intent1);
+
+                // Finishes 1000 ms after the launch rather than at once.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        finish();
+                    }
+                }, 1000);
+            }
+        });
+    }
+
+    /**
+     * Wrapping must happen here, before inflation, for the font handling to reach this activity's
+     * views.
+     */
+    @Override
+    protected void attachBaseContext(Context newBase)
+    {
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+
+
+    /**
+     * Back does nothing; only the close button or the action area ends this dialog.
+     */
+    @Override
+    public void onBackPressed()
+    {
+        // do nothing.
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+
+        Window window = getWindow();
+        // Must come before setContentView; Android rejects window feature requests after content
+        // is set.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_dialog_real);
+        // Color 0 is fully transparent, so only the layout's own shapes are drawn over the screen
+        // behind.
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+
+
+        populateViews();
+
+    }
+}

@@ -1,0 +1,187 @@
+package com.quamerex.material;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.c;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.quamerex.laborator.CustomTxtView;
+import com.quamerex.laborator.FlowerDatabase;
+import com.quamerex.laborator.Sh_Flower;
+import com.bumptech.glide.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.team.laborator.R;
+
+public class DetailActivity extends c {
+    FlowerDatabase database;
+    Sh_Flower flower;
+
+    private AdView adView;
+
+    private void setBackdropImage() {
+        int imageResId = getResources().getIdentifier(flower.getLink(), "drawable", getPackageName());
+        ImageView imageView = (ImageView) findViewById(R.id.backdrop);
+        c_2.a(this).a(Integer.valueOf(imageResId))
+                .f()
+                .a(imageView);
+    }
+
+    private void setSecondaryImage() {
+        int imageResId = getResources().getIdentifier(flower.getColor(), "drawable", getPackageName());
+        ImageView imageView = (ImageView) findViewById(R.id.axmatn);
+        c_2.a(this).a(Integer.valueOf(imageResId))
+                .h()
+                .a(imageView);
+    }
+
+    private void setupFavoriteButton() {
+        final FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab_fav);
+
+        if (flower.getPosition() == 1) {
+            fab.setImageResource(R.drawable.ic_favorite_white_24dp);
+        }
+
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String message;
+                database.open();
+                if (flower.getPosition() == 1) {
+                    fab.setImageResource(R.drawable.ic_favorite_outline_white_24dp);
+                    flower.setPosition(0);
+                    database.updateFavorite(flower);
+                    message = "از نشاندارها حذف شد!";
+                } else {
+
+                    fab.setImageResource(R.drawable.ic_favorite_white_24dp);
+                    flower.setPosition(1);
+                    database.updateFavorite(flower);
+                    message = "به نشاندارها افزوده شد!";
+                }
+
+                Snackbar.a(view, message, -1).a();
+
+                database.close();
+            }
+        });
+    }
+
+    private String buildShareText() {
+
+        StringBuilder builder = new StringBuilder()
+                .append(flower.getTitle())
+                .append("\nمتن \n")
+                .append(flower.getSubtitle())
+                .append("\nنویسنده\n")
+                .append(flower.getExtra())
+
+                .append("\n نشریه دانش آموزی نمونه\n telegram.me/example_channel");
+        return builder.toString();
+    }
+
+    public void OnCopyClick(View view) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            ClipboardManager clipboard = (ClipboardManager)
+                    getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipData clip =
+                    ClipData.newPlainText(flower.getTitle(), buildShareText());
+            clipboard.setPrimaryClip(clip);
+        } else {
+            android.text.ClipboardManager clipboard = (android.text.ClipboardManager)
+                    getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setText(buildShareText());
+        }
+        Snackbar.a(view, "متن کپی شد!", -1).a();
+    }
+
+    public void OnMailClick(View view) {
+        Intent sendIntent;
+        try {
+            sendIntent = new Intent(Intent.ACTION_SENDTO);
+            sendIntent.setType("text/plain");
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, flower.getTitle());
+            sendIntent.putExtra(Intent.EXTRA_TEXT, buildShareText());
+            sendIntent.setData(Uri.parse("mailto:"));
+            sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(sendIntent);
+        } catch (Exception e) {
+            Snackbar.a(view, "برنامه ای برای ارسال ایمیل یافت نشد", -1).a();
+        }
+    }
+
+    public void OnShareClick(View view) {
+        Intent sendIntent = new Intent();
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, buildShareText());
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, flower.getTitle());
+        sendIntent.setType("text/plain");
+        startActivity(Intent.createChooser(sendIntent, "اشتراک ..."));
+    }
+
+    public void OnSmsClick(View view) {
+        Intent sendIntent = new Intent(Intent.ACTION_VIEW);
+        sendIntent.putExtra("sms_body", buildShareText());
+        sendIntent.setType("vnd.android-dir/mms-sms");
+        startActivity(sendIntent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_detail);
+
+        int id = getIntent().getIntExtra("flower_name", 0);
+
+        database = new FlowerDatabase(this);
+        database.open();
+        flower = database.getFlower(id);
+        database.close();
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        g().a(true);
+        CollapsingToolbarLayout collapsingToolbarLayout =
+                (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        collapsingToolbarLayout.setTitle(flower.getTitle());
+
+        CustomTxtView txt = (CustomTxtView) findViewById(R.id.txt_cnt1);
+        txt.setText(flower.getSubtitle());
+        CustomTxtView txt_xor = (CustomTxtView) findViewById(R.id.txt_more);
+        txt_xor.setText(flower.getExtra());
+
+        setBackdropImage();
+        setSecondaryImage();
+        setupFavoriteButton();
+
+
+        adView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder()
+                .a();
+        adView.a(adRequest);
+
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
