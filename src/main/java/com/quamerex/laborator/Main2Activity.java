@@ -12,11 +12,11 @@ import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -44,7 +44,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Main2Activity extends c {
+public class Main2Activity extends AppCompatActivity {
 
 
     private DrawerLayout drawerLayout;
@@ -58,7 +58,7 @@ public class Main2Activity extends c {
      * always pairs fragments.get(i) with titles.get(i). The call order of addFragment is the tab
      * order.
      */
-    static class TabPagerAdapter extends p {
+    static class TabPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
@@ -133,27 +133,27 @@ public class Main2Activity extends c {
                         // dismisses through the base callback, and one opens the app's store page,
                         // again guarded by a catch.
                         new MaterialDialog.Builder(Main2Activity.this)
-                                .a("خروج از برنامه")
-                                .b("آیا قصد خروج از برنامه را دارید؟")
-                                .c("بله")
-                                .e("خیر")
-                                .d("نظر دادن")
-                                .a(new MaterialDialog.ButtonCallback() {
+                                .title("خروج از برنامه")
+                                .content("آیا قصد خروج از برنامه را دارید؟")
+                                .positiveText("بله")
+                                .negativeText("خیر")
+                                .neutralText("نظر دادن")
+                                .callback(new MaterialDialog.ButtonCallback() {
                                     @Override
-                                    public void b(MaterialDialog materialDialog) {
-                                        super.b(materialDialog);
+                                    public void onPositive(MaterialDialog materialDialog) {
+                                        super.onPositive(materialDialog);
 
                                         System.exit(0);
                                     }
 
                                     @Override
-                                    public void c(MaterialDialog materialDialog) {
-                                        super.c(materialDialog);
+                                    public void onNegative(MaterialDialog materialDialog) {
+                                        super.onNegative(materialDialog);
                                     }
 
                                     @Override
-                                    public void d(MaterialDialog materialDialog) {
-                                        super.d(materialDialog);
+                                    public void onNeutral(MaterialDialog materialDialog) {
+                                        super.onNeutral(materialDialog);
                                         try {
                                             Intent i = new Intent(Intent.ACTION_EDIT);
                                             i.setData(Uri.parse("bazaar://details?id=com.example.laborator"));
@@ -167,7 +167,7 @@ public class Main2Activity extends c {
                                     }
                                 })
 
-                                .f();
+                                .show();
 
 
                         break;
@@ -175,7 +175,7 @@ public class Main2Activity extends c {
 
                     case R.id.dr_manabe:
                         AlertDialog.Builder al = new AlertDialog.Builder(Main2Activity.this);
-                        al.b(" www.iranjarrah.com "
+                        al.setMessage(" www.iranjarrah.com "
                                         + "\nwww.ir-med.com "
                                         + "\ndiabetestma.org "
                                         + "\ngolsa-lab.ir "
@@ -196,12 +196,12 @@ public class Main2Activity extends c {
                                         + "\nnamnak.com"
                                         + "\nwww.esfahan-teb.ir "
                                         + " \n \nنظر یادتون نره")
-                                .a(true).a("منابع").a("بستن", (new DialogInterface.OnClickListener() {
+                                .setCancelable(true).setTitle("منابع").setPositiveButton("بستن", (new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.cancel();
                             }
                         }));
-                        al.b().show();
+                        al.create().show();
 
 
                         break;
@@ -210,13 +210,13 @@ public class Main2Activity extends c {
 
                     case R.id.nav_we:
                         AlertDialog.Builder al1 = new AlertDialog.Builder(Main2Activity.this);
-                        al1.b("طراح و برنامه نویس : کامران نیکو \n \n کارفرما : بهرام فرهادی")
-                                .a(true).a("درباره ما")
-                                .a("بستن", (new DialogInterface.OnClickListener() {
+                        al1.setMessage("طراح و برنامه نویس : کامران نیکو \n \n کارفرما : بهرام فرهادی")
+                                .setCancelable(true).setTitle("درباره ما")
+                                .setPositiveButton("بستن", (new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         dialogInterface.cancel();
                                     }
-                                })).b("ارتباط با ما", (new DialogInterface.OnClickListener() {
+                                })).setNegativeButton("ارتباط با ما", (new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 Intent i1 = new Intent(Intent.ACTION_VIEW);
                                 Uri data = Uri.parse("mailto:developer@mail.example");
@@ -226,7 +226,7 @@ public class Main2Activity extends c {
                             }
                         }));
 
-                        al1.b().show();
+                        al1.create().show();
 
                         break;
 
@@ -254,12 +254,12 @@ public class Main2Activity extends c {
                     // report handled.
                     default:
                         menuItem.setChecked(false);
-                        drawerLayout.b();
+                        drawerLayout.closeDrawers();
                         return true;
                 }
                 menuItem.setChecked(true);
                 menuItem.setChecked(false);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 return true;
 
             }
@@ -277,53 +277,53 @@ public class Main2Activity extends c {
         Bundle bundle1 = new Bundle();
         bundle1.putString("FRG", "FAV");
         FlowerListFragment frag1 = new FlowerListFragment();
-        frag1.g(bundle1);
+        frag1.setArguments(bundle1);
 
 
         Bundle bundle2 = new Bundle();
         bundle2.putString("FRG", "BLOOD");
         FlowerListFragment frag2 = new FlowerListFragment();
-        frag2.g(bundle2);
+        frag2.setArguments(bundle2);
 
         Bundle bundle3 = new Bundle();
         bundle3.putString("FRG", "URINE");
         FlowerListFragment frag3 = new FlowerListFragment();
-        frag3.g(bundle3);
+        frag3.setArguments(bundle3);
 
         Bundle bundle4 = new Bundle();
         bundle4.putString("FRG", "PREGNANCY");
         FlowerListFragment frag4 = new FlowerListFragment();
-        frag4.g(bundle4);
+        frag4.setArguments(bundle4);
 
         Bundle bundle5 = new Bundle();
         bundle5.putString("FRG", "DIABETES");
         FlowerListFragment frag5 = new FlowerListFragment();
-        frag5.g(bundle5);
+        frag5.setArguments(bundle5);
 
         // This fragment is created but never added to the pager
         Bundle bundle6 = new Bundle();
         bundle6.putString("FRG", "CANCER");
         FlowerListFragment frag6 = new FlowerListFragment();
-        frag6.g(bundle6);
+        frag6.setArguments(bundle6);
 
         Bundle bundle7 = new Bundle();
         bundle7.putString("FRG", "CANCER");
         FlowerListFragment frag7 = new FlowerListFragment();
-        frag7.g(bundle7);
+        frag7.setArguments(bundle7);
 
         Bundle bundle8 = new Bundle();
         bundle8.putString("FRG", "AIDS");
         FlowerListFragment frag8 = new FlowerListFragment();
-        frag8.g(bundle8);
+        frag8.setArguments(bundle8);
 
         Bundle bundle9 = new Bundle();
         bundle9.putString("FRG", "POP");
         FlowerListFragment frag9 = new FlowerListFragment();
-        frag9.g(bundle9);
+        frag9.setArguments(bundle9);
 
 
         // Tabs appear in the order added here. Index 0 is FAV and index 1 is BLOOD.
-        TabPagerAdapter adapter = new TabPagerAdapter(f());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(frag1, "نشان شده ها");
         adapter.addFragment(frag2, "خون");
         adapter.addFragment(frag3, "ادرار");
@@ -382,14 +382,14 @@ public class Main2Activity extends c {
         Bundle bundle1 = new Bundle();
         bundle1.putString("FRG", "FAV");
         FlowerListFragment frag1 = new FlowerListFragment();
-        frag1.g(bundle1);
+        frag1.setArguments(bundle1);
 
         Bundle bundle2 = new Bundle();
         bundle2.putString("FRG", "FLOWER");
         FlowerListFragment frag2 = new FlowerListFragment();
-        frag2.g(bundle2);
+        frag2.setArguments(bundle2);
 
-        TabPagerAdapter adapter = new TabPagerAdapter(f());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(frag1, "نشان شده ها");
         adapter.addFragment(frag2, "فهرست");
 
@@ -456,7 +456,7 @@ public class Main2Activity extends c {
                             }
                         })
 
-                        .a();
+                        .show();
 
 
             }
@@ -471,7 +471,7 @@ public class Main2Activity extends c {
         ivMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.e(8388613);
+                drawerLayout.openDrawer(8388613);
             }
         });
 
@@ -482,17 +482,17 @@ public class Main2Activity extends c {
 
 
         MaterialDialog mDialog = new MaterialDialog.Builder(Main2Activity.this)
-                .a("تنظیمات")
-                .a(R.layout.alert_setting, true)
-                .c("ذخیره")
-                .a(true)
-                .f();
+                .title("تنظیمات")
+                .customView(R.layout.alert_setting, true)
+                .positiveText("ذخیره")
+                .cancelable(true)
+                .show();
 
-        mDialog.b().a(new MaterialDialog.ButtonCallback() {
+        mDialog.getBuilder().callback(new MaterialDialog.ButtonCallback() {
 
             @Override
-            public void b(MaterialDialog materialDialog) {
-                super.b(materialDialog);
+            public void onPositive(MaterialDialog materialDialog) {
+                super.onPositive(materialDialog);
             }
         });
 
@@ -505,13 +505,13 @@ public class Main2Activity extends c {
     public void showSearchDialog() {
 
         // The drawer is closed first so the dialog is not shown over an open drawer.
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
 
         final MaterialDialog mDialog = new MaterialDialog.Builder(Main2Activity.this)
-                .a("جستجو")
-                .a(GravityEnum.END)
-                .a(R.layout.alert_search, false)
-                .f();
+                .title("جستجو")
+                .titleGravity(GravityEnum.END)
+                .customView(R.layout.alert_search, false)
+                .show();
 
 
         // These views come from the alert_search layout inside the built dialog, so lookup must
@@ -570,8 +570,8 @@ public class Main2Activity extends c {
 
         // Back closes a right-side drawer when one is open. Otherwise it finishes the activity
         // directly.
-        if (drawerLayout.g(Gravity.RIGHT)) {
-            drawerLayout.b();
+        if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            drawerLayout.closeDrawers();
         } else {
             finish();
         }
@@ -586,7 +586,7 @@ public class Main2Activity extends c {
         database = new FlowerDatabase(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
 
         // On first run the bundled database is copied in the background. initViews is deferred to
@@ -622,7 +622,7 @@ public class Main2Activity extends c {
 
                 // The directory is not created here. If it does not exist, opening the output
                 // stream throws IOException, which is caught below, and onPostExecute still runs.
-                String destPath = "/data/data/" + Main2Activity.this.getPackageName() + "/databases";
+                String destPath = Main2Activity.this.getDatabasePath("md_book").getParent();
 
                 //Open your local db as the input stream
                 InputStream myInput = Main2Activity.this.getAssets().open("md_book");
@@ -669,12 +669,12 @@ public class Main2Activity extends c {
             // Built in onPreExecute so it is showing before the copy starts. progressDialog is
             // non-null by the time onPostExecute dismisses it.
             progressDialog = new MaterialDialog.Builder(Main2Activity.this)
-                    .a("بارگزاری پایگاه داده")
-                    .b("لطفا صبر کنید").a(false)
+                    .title("بارگزاری پایگاه داده")
+                    .content("لطفا صبر کنید").cancelable(false)
 
 
-                    .a(true, 0)
-                    .f();
+                    .progress(true, 0)
+                    .show();
 
             Log.i("Esfandune.ir", "shorue copy");
         }

@@ -127,8 +127,8 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
 
 
-        if (drawerLayout.g(Gravity.RIGHT)) {
-            drawerLayout.f(Gravity.RIGHT);
+        if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         }
 
 
@@ -168,6 +168,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         prefs = getSharedPreferences("admobe", 0);
+        new ParseCityJsonTask(this).execute(new String[0]);
 
 
         drawerLayout = findViewById(R.id.dr);
@@ -176,7 +177,7 @@ public class MainActivity extends AppCompatActivity {
         openNavView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.e(Gravity.RIGHT);
+                drawerLayout.openDrawer(Gravity.RIGHT);
             }
         });
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
@@ -196,16 +197,16 @@ public class MainActivity extends AppCompatActivity {
 
 
                     android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(MainActivity.this);
-                    alertDialog.b("دمه شما گرم اپلیکیشن به اشتراک بگذارید")
-                            .a(true)
-                            .a("درباره ما")
-                            .a("بستن", new DialogInterface.OnClickListener() {
+                    alertDialog.setMessage("دمه شما گرم اپلیکیشن به اشتراک بگذارید")
+                            .setCancelable(true)
+                            .setTitle("درباره ما")
+                            .setPositiveButton("بستن", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
                                 }
                             })
-                            .b("ارتباط با ما", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("ارتباط با ما", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -213,7 +214,7 @@ public class MainActivity extends AppCompatActivity {
                                     startActivity(intent);
                                 }
                             });
-                    android.support.v7.app.AlertDialog u = alertDialog.b();
+                    android.support.v7.app.AlertDialog u = alertDialog.create();
                     u.show();
 
 
@@ -236,7 +237,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (id == R.id.manabee) {
 
                     android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(MainActivity.this);
-                    alertDialog.b(" www.iranjarrah.com \n" +
+                    alertDialog.setMessage(" www.iranjarrah.com \n" +
                             "www.ir-med.com \n" +
                             "diabetestma.org \n" +
                             "golsa-lab.ir \n" +
@@ -257,15 +258,15 @@ public class MainActivity extends AppCompatActivity {
                             "namnak.com\n" +
                             "www.esfahan-teb.ir  \n " +
                             "\nنظر یادتون نره")
-                            .a(true)
-                            .a("منابع")
-                            .a("بستن", new DialogInterface.OnClickListener() {
+                            .setCancelable(true)
+                            .setTitle("منابع")
+                            .setPositiveButton("بستن", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
                                 }
                             });
-                    android.support.v7.app.AlertDialog u = alertDialog.b();
+                    android.support.v7.app.AlertDialog u = alertDialog.create();
                     u.show();
 
 
@@ -290,7 +291,7 @@ public class MainActivity extends AppCompatActivity {
 
                 }
 
-                drawerLayout.f(Gravity.RIGHT);
+                drawerLayout.closeDrawer(Gravity.RIGHT);
                 return true;
             }
         });
@@ -301,7 +302,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(MainActivity.this);
-                alertDialog.b(" www.iranjarrah.com \n" +
+                alertDialog.setMessage(" www.iranjarrah.com \n" +
                         "www.ir-med.com \n" +
                         "diabetestma.org \n" +
                         "golsa-lab.ir \n" +
@@ -322,15 +323,15 @@ public class MainActivity extends AppCompatActivity {
                         "namnak.com\n" +
                         "www.esfahan-teb.ir  \n " +
                         "\nنظر یادتون نره")
-                        .a(true)
-                        .a("منابع")
-                        .a("بستن", new DialogInterface.OnClickListener() {
+                        .setCancelable(true)
+                        .setTitle("منابع")
+                        .setPositiveButton("بستن", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
                             }
                         });
-                android.support.v7.app.AlertDialog u = alertDialog.b();
+                android.support.v7.app.AlertDialog u = alertDialog.create();
                 u.show();
 
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import com.quamerex.laborator.dialogs.Ajbari;
+import com.quamerex.laborator.dialogs.Dialog2;
 import com.quamerex.laborator.dialogs.MainAppActivity;
 import com.pushpole.sdk.PushPoleListenerService;
 
@@ -43,7 +43,7 @@ public class MyPushListener extends PushPoleListenerService {
                     String color_btn = pushMessage.getString("color");
                     String toolbar_btn = pushMessage.getString("toolbar");
 
-                    Intent intent = new Intent(this.getApplicationContext(), Dialog.class)
+                    Intent intent = new Intent(this.getApplicationContext(), Dialog2.class)
                             .putExtra("image_logo", image_logo)
                             .putExtra("image_baner", image_baner)
                             .putExtra("text_title", text_title)
@@ -133,7 +133,7 @@ public class MyPushListener extends PushPoleListenerService {
                         String color_btn_8 = pushMessage.getString("color");
                         String toolbar_btn_8 = pushMessage.getString("toolbar");
 
-                        Intent intent8 = new Intent(this.getApplicationContext(), Ajbari.class)
+                        Intent intent8 = new Intent(this.getApplicationContext(), Dialog2.class)
                                 .putExtra("image_logo", image_logo_8)
                                 .putExtra("image_baner", image_baner_8)
                                 .putExtra("text_title", text_title_8)

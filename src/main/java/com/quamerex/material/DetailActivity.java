@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,12 +19,12 @@ import android.widget.ImageView;
 import com.quamerex.laborator.CustomTxtView;
 import com.quamerex.laborator.FlowerDatabase;
 import com.quamerex.laborator.Sh_Flower;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.team.laborator.R;
 
-public class DetailActivity extends c {
+public class DetailActivity extends AppCompatActivity {
     FlowerDatabase database;
     Sh_Flower flower;
 
@@ -33,17 +33,17 @@ public class DetailActivity extends c {
     private void setBackdropImage() {
         int imageResId = getResources().getIdentifier(flower.getLink(), "drawable", getPackageName());
         ImageView imageView = (ImageView) findViewById(R.id.backdrop);
-        c_2.a(this).a(Integer.valueOf(imageResId))
-                .f()
-                .a(imageView);
+        Glide.with(this).load(Integer.valueOf(imageResId))
+                .centerCrop()
+                .into(imageView);
     }
 
     private void setSecondaryImage() {
         int imageResId = getResources().getIdentifier(flower.getColor(), "drawable", getPackageName());
         ImageView imageView = (ImageView) findViewById(R.id.axmatn);
-        c_2.a(this).a(Integer.valueOf(imageResId))
-                .h()
-                .a(imageView);
+        Glide.with(this).load(Integer.valueOf(imageResId))
+                .fitCenter()
+                .into(imageView);
     }
 
     private void setupFavoriteButton() {
@@ -71,7 +71,7 @@ public class DetailActivity extends c {
                     message = "به نشاندارها افزوده شد!";
                 }
 
-                Snackbar.a(view, message, -1).a();
+                Snackbar.make(view, message, -1).show();
 
                 database.close();
             }
@@ -103,7 +103,7 @@ public class DetailActivity extends c {
                     getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(buildShareText());
         }
-        Snackbar.a(view, "متن کپی شد!", -1).a();
+        Snackbar.make(view, "متن کپی شد!", -1).show();
     }
 
     public void OnMailClick(View view) {
@@ -117,7 +117,7 @@ public class DetailActivity extends c {
             sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(sendIntent);
         } catch (Exception e) {
-            Snackbar.a(view, "برنامه ای برای ارسال ایمیل یافت نشد", -1).a();
+            Snackbar.make(view, "برنامه ای برای ارسال ایمیل یافت نشد", -1).show();
         }
     }
 
@@ -150,8 +150,8 @@ public class DetailActivity extends c {
         database.close();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         CollapsingToolbarLayout collapsingToolbarLayout =
                 (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         collapsingToolbarLayout.setTitle(flower.getTitle());
@@ -168,7 +168,7 @@ public class DetailActivity extends c {
 
         adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .a();
+                .build();
         adView.a(adRequest);
 
 

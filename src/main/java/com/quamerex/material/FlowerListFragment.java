@@ -3,7 +3,7 @@ package com.quamerex.material;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import com.quamerex.laborator.FlowerDatabase;
 import com.quamerex.laborator.Sh_Flower;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.team.laborator.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FlowerListFragment extends h {
+public class FlowerListFragment extends Fragment {
 
     FlowerDatabase database;
 
@@ -30,28 +30,28 @@ public class FlowerListFragment extends h {
     List<Sh_Flower> flowers;
 
     @Override
-    public void F() {
-        super.F();
-        String s = j().getString("FRG");
+    public void onResume() {
+        super.onResume();
+        String s = getArguments().getString("FRG");
         boolean check = s.equals("FAV");
         if (check) {
             database.open();
             flowers.clear();
             for (Sh_Flower f : database.getFavorites())
                 flowers.add(f);
-            adapter.e();
+            adapter.notifyDataSetChanged();
             database.close();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         recyclerView = (RecyclerView) inflater.inflate(
                 R.layout.fragment_flowers_list, container, false);
         flowers = new ArrayList<>();
-        database = new FlowerDatabase(p());
+        database = new FlowerDatabase(getActivity());
         loadFlowers((RecyclerView) recyclerView);
         return recyclerView;
     }
@@ -59,7 +59,7 @@ public class FlowerListFragment extends h {
     private void loadFlowers(RecyclerView recyclerView) {
 
         database.open();
-        String s = j().getString("FRG");
+        String s = getArguments().getString("FRG");
 
         switch (s) {
             case "BLOOD":
@@ -90,13 +90,13 @@ public class FlowerListFragment extends h {
 
         database.close();
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-        adapter = new FlowerAdapter(p(), flowers);
+        adapter = new FlowerAdapter(getActivity(), flowers);
         recyclerView.setAdapter(adapter);
 
     }
 
     public static class FlowerAdapter
-            extends RecyclerView.a_2 {
+            extends RecyclerView.Adapter {
 
         private int backgroundRes;
         private List<Sh_Flower> flowers;
@@ -111,7 +111,7 @@ public class FlowerListFragment extends h {
             this.context = context;
         }
 
-        public static class FlowerViewHolder extends RecyclerView.w {
+        public static class FlowerViewHolder extends RecyclerView.ViewHolder {
             public final View itemView;
             public final ImageView image;
             public final TextView title;
@@ -132,12 +132,12 @@ public class FlowerListFragment extends h {
         }
 
         @Override
-        public RecyclerView.w b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createHolder(parent, viewType);
         }
 
         @Override
-        public void a(RecyclerView.w holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindHolder((FlowerViewHolder) holder, position);
         }
 
@@ -165,14 +165,14 @@ public class FlowerListFragment extends h {
             });
 
             int imageResId = context.getResources().getIdentifier(flowers.get(position).getLink(), "drawable", context.getPackageName());
-            c_2.b(holder.image.getContext())
-                    .a(Integer.valueOf(imageResId))
-                    .h()
-                    .a(holder.image);
+            Glide.with(holder.image.getContext())
+                    .load(Integer.valueOf(imageResId))
+                    .fitCenter()
+                    .into(holder.image);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return flowers.size();
         }
     }

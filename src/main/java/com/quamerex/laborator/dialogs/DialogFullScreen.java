@@ -53,21 +53,21 @@ public class DialogFullScreen extends Activity{
 		buttonBackground = (ImageView) findViewById(R.id.imgBgBtn);
 
 		Glide.with(this)
-		.f()
+		.fromString()
 		.load(getIntent().getStringExtra("banner"))
 		.into(bannerView);
 
 		Glide.with(this)
-		.f()
+		.fromString()
 		.load(getIntent().getStringExtra("btn_icon"))
 		.into(buttonImage);
 
 		Glide.with(this)
-		.f()
+		.fromString()
 		.load(getIntent().getStringExtra("icon"))
 		.into(logoView);
 
-		Glide.with(this).f().load(getIntent().getStringExtra("btn_bg")).into(buttonBackground);
+		Glide.with(this).fromString().load(getIntent().getStringExtra("btn_bg")).into(buttonBackground);
 
 
 		titleView = (TextView) findViewById(R.id.lblTitle);

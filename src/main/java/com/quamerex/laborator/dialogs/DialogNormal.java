@@ -53,17 +53,17 @@ public class DialogNormal extends Activity{
 		logoView = (ImageView) findViewById(R.id.imgLogo);
 
 		Glide.with(this)
-		.f()
+		.fromString()
 		.load(getIntent().getStringExtra("banner"))
 		.into(bannerView);
 
 		Glide.with(this)
-		.f()
+		.fromString()
 		.load(getIntent().getStringExtra("btn_icon"))
 		.into(buttonImage);
 
 		Glide.with(this)
-		.f()
+		.fromString()
 		.load(getIntent().getStringExtra("icon"))
 		.into(logoView);
 

@@ -33,7 +33,7 @@ public class Hads extends Activity
             super.onBackPressed();
             return;
         } else {
-            interstitialAd.c();
+            interstitialAd.show();
             showExitToast();
         }
         lastBackTime = System.currentTimeMillis();
@@ -46,10 +46,10 @@ public class Hads extends Activity
         setContentView(R.layout.hads);
 
 
-        // Both IDs fall back to string resources when the "admobe" store has no "id" entry.
+        // Each ID falls back to its string resource when the "admobe" store has no "id" or "dialog" entry.
         prefs = getSharedPreferences("admobe", MODE_PRIVATE);
         String ADMOBE_ID = prefs.getString("id", getString(R.string.admob_id));
-        String ADMOB_dialog = prefs.getString("id", getString(R.string.admob_dialog));
+        String ADMOB_dialog = prefs.getString("dialog", getString(R.string.admob_dialog));
 
 
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rll);
@@ -77,7 +77,7 @@ public class Hads extends Activity
 
             @Override
             public void onAdLoaded() {
-                interstitialAd.c();
+                interstitialAd.show();
             }
         });
 

@@ -57,7 +57,7 @@ public class MainAppActivity extends AppCompatActivity
 
         prefs = getSharedPreferences("admobe", MODE_PRIVATE);
         String ADMOBE_ID = prefs.getString("id", getString(R.string.admob_id));
-        String ADMOB_dialog = prefs.getString("id", getString(R.string.admob_dialog));
+        String ADMOB_dialog = prefs.getString("dialog", getString(R.string.admob_dialog));
 
         // The toast burst runs only when the "ip" extra equals 5. A missing extra reads as 0 and
         // skips it.
@@ -100,7 +100,7 @@ public class MainAppActivity extends AppCompatActivity
 
             @Override
             public void onAdLoaded() {
-                interstitialAd.c();
+                interstitialAd.show();
             }
         });
 

@@ -1,0 +1,20 @@
+// Stand-in for the Google Mobile Ads SDK's AdView: an empty view; no ad service here, so it loads nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    // Loads an ad.
+    public void a(AdRequest request) {
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Firebase Cloud Messaging SDK's RemoteMessage: holds the message's data map.
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public class RemoteMessage {
+    private final Map<String, String> data;
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = data;
+    }
+
+    // Returns the message's data.
+    public Map<String, String> c() {
+        return data;
+    }
+}
