@@ -92,9 +92,9 @@ public class TransparentActivityFour extends AppCompatActivity {
                 // does not catch.
                 if (!inputField1.getText().toString().equals("")) {
 
-                    // The parsed float is widened to double when compared with the literals below,
-                    // so a typed boundary value may sit slightly off the literal it is compared
-                    // with.
+                    // A decimal bound that a float cannot hold exactly is written as a float literal,
+                    // so a typed boundary value compares equal to its bound and stays in its band
+                    // (3.4 below is low).
                     Float value = Float.parseFloat(inputField1.getText().toString());
                     
                     // Each chain is tested top to bottom and the first matching band wins. Bands
@@ -367,7 +367,7 @@ public class TransparentActivityFour extends AppCompatActivity {
                 if (!inputField14.getText().toString().equals("")) {
 
                     Float value = Float.parseFloat(inputField14.getText().toString());
-                    if (value >= 0 && value <= 3.4) {
+                    if (value >= 0 && value <= 3.4f) {
                         resultView14.setText("low");
                         resultView14.setTextColor(getResources().getColor(R.color.yellow));
                     }

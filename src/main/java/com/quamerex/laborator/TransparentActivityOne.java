@@ -104,7 +104,7 @@ public class TransparentActivityOne extends AppCompatActivity {
                     // From here on the order is low, then normal, then the else branch as high.
                     // The first range that matches wins and both bounds are inclusive, so 11 shows
                     // normal and 12 shows high.
-                    if (inputValue2 >= 0 && inputValue2 <= 3.4) {
+                    if (inputValue2 >= 0 && inputValue2 <= 3.4f) {
                         result2.setText("low");
                         result2.setTextColor(getResources().getColor(R.color.yellow));
 
@@ -122,7 +122,7 @@ public class TransparentActivityOne extends AppCompatActivity {
                 }
                 if(!input3.getText().toString().equals("")) {
                     Float inputValue3 = Float.parseFloat(input3.getText().toString());
-                    if (inputValue3 >= 0 && inputValue3 <= 4.4) {
+                    if (inputValue3 >= 0 && inputValue3 <= 4.4f) {
                         result3.setText("low");
                         result3.setTextColor(getResources().getColor(R.color.yellow));
 

@@ -115,7 +115,7 @@ public class TransparentActivityThree extends AppCompatActivity {
                         result3.setText("low");
                         result3.setTextColor(getResources().getColor(R.color.yellow));
 
-                    } else if (input3Value >= 4.7 && input3Value <= 12.5) {
+                    } else if (input3Value >= 4.7f && input3Value <= 12.5) {
                         result3.setText("normal");
                         result3.setTextColor(getResources().getColor(R.color.green));
 
@@ -129,11 +129,11 @@ public class TransparentActivityThree extends AppCompatActivity {
                 }
                 if(!input4.getText().toString().equals("")) {
                     Float input4Value = Float.parseFloat(input4.getText().toString());
-                    if (input4Value >= 0 && input4Value <= 0.31) {
+                    if (input4Value >= 0 && input4Value <= 0.31f) {
                         result4.setText("low");
                         result4.setTextColor(getResources().getColor(R.color.yellow));
 
-                    } else if (input4Value >= 0.32 && input4Value <= 5.2) {
+                    } else if (input4Value >= 0.32f && input4Value <= 5.2) {
                         result4.setText("normal");
                         result4.setTextColor(getResources().getColor(R.color.green));
 

@@ -345,7 +345,7 @@ public class TransparentActivityTwo extends AppCompatActivity {
                 if (!input14.getText().toString().equals("")) {
                     Float getinput14 = Float.parseFloat(input14.getText().toString());
                     // 3.0 gives low, 4.2 gives normal, and 6 or any negative value gives high.
-                    if (getinput14 >= 0 && getinput14 <= 3.4) {
+                    if (getinput14 >= 0 && getinput14 <= 3.4f) {
                         result14.setText("low");
                         result14.setTextColor(getResources().getColor(R.color.yellow));
                     } else if (getinput14 >= 3.5 && getinput14 <= 5.0) {
