@@ -215,7 +215,7 @@ public class LibraryTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    private static RecyclerView tabList(ViewPager pager, int tab) {
+    public static RecyclerView tabList(ViewPager pager, int tab) {
         return (RecyclerView) ((Main2Activity.TabPagerAdapter) pager.getAdapter()).getItem(tab).getView();
     }
 

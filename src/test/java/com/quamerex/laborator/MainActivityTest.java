@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.quamerex.laborator.LibraryTest.findText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,7 +21,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.karumi.dexter.Dexter;
@@ -73,23 +73,8 @@ public class MainActivityTest {
         permissions = shadowOf(activity).getNextStartedActivity();
     }
 
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     Intent click(String text) {
-        withText(activity.getWindow().getDecorView(), text).performClick();
+        findText(activity.getWindow().getDecorView(), text).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -202,7 +187,7 @@ public class MainActivityTest {
 
         more.findViewById(R.id.fab).performClick();
         idle();
-        withText(more.getWindow().getDecorView(), "نمایش").performClick();
+        findText(more.getWindow().getDecorView(), "نمایش").performClick();
         assertTrue(shadowOf(more).getNextStartedActivity().getDataString().startsWith("http://namnak.com/"));
     }
 }

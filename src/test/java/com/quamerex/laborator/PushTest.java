@@ -38,7 +38,7 @@ public class PushTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static String q(String json) {
+    public static String q(String json) {
         return json.replace('\'', '"');
     }
 

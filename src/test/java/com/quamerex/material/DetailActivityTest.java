@@ -3,6 +3,7 @@ package com.quamerex.material;
 import static com.quamerex.laborator.LibraryTest.findText;
 import static com.quamerex.laborator.LibraryTest.idle;
 import static com.quamerex.laborator.LibraryTest.sql;
+import static com.quamerex.laborator.LibraryTest.tabList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -151,9 +151,5 @@ public class DetailActivityTest {
 
     private static String text(DetailActivity detail, int id) {
         return ((TextView) detail.getWindow().getDecorView().findViewById(id)).getText().toString();
-    }
-
-    private static RecyclerView tabList(ViewPager pager, int tab) {
-        return (RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
     }
 }

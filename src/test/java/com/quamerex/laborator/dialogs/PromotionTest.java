@@ -3,6 +3,7 @@ package com.quamerex.laborator.dialogs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.quamerex.laborator.PushTest.q;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,10 +46,6 @@ public class PromotionTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowLooper main = shadowOf(Looper.getMainLooper());
-
-    private static String q(String json) {
-        return json.replace('\'', '"');
-    }
 
     private Intent next() {
         return shadowOf(app).getNextStartedActivity();
