@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.EditText;
 
 import com.team.laborator.R;
 
@@ -30,6 +31,19 @@ public class AnalistActivity extends AppCompatActivity {
 
     public void fourClick(View view) {
         startActivity(new Intent(this, TransparentActivityFour.class));
+    }
+
+    /**
+     * True when the field's text reads as a number. The grading screens show "null" for a field
+     * that is empty or holds no number, such as a lone "." or "-".
+     */
+    static boolean hasNumber(EditText field) {
+        try {
+            Float.parseFloat(field.getText().toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override

@@ -16,7 +16,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Body mass index from weight in kg and height in cm, graded like the grading screens: below
- * 18.5 low, below 25 normal, else high. An empty field shows "null".
+ * 18.5 low, below 25 normal, else high. A field that is empty or holds no number shows "null".
  */
 public class BmiActivity extends AppCompatActivity {
 
@@ -43,7 +43,7 @@ public class BmiActivity extends AppCompatActivity {
             public void onClick(View view) {
                 String weightText = weightInput.getText().toString();
                 String heightText = heightInput.getText().toString();
-                if (weightText.equals("") || heightText.equals("")) {
+                if (!AnalistActivity.hasNumber(weightInput) || !AnalistActivity.hasNumber(heightInput)) {
                     bmiView.setText("");
                     labelView.setText("null");
                     return;

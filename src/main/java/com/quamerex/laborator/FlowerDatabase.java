@@ -109,7 +109,9 @@ public class FlowerDatabase {
 		Cursor cursor = db.query(true, "main", columns,
 				"fav == 1", null, null, null,
 				null, null);
-		return cursorToFlowers(cursor);
+		List<Sh_Flower> list = cursorToFlowers(cursor);
+		cursor.close();
+		return list;
 
 	}
 
@@ -121,7 +123,10 @@ public class FlowerDatabase {
 				"subject == ?", new String[] {String.valueOf(subject)}, null,
 				null, null, null);
 
-		return cursorToFlowers(cursor);
+		List<Sh_Flower> list = cursorToFlowers(cursor);
+		cursor.close();
+
+		return list;
 
 	}
 
@@ -163,8 +168,8 @@ public class FlowerDatabase {
 
 		Sh_Flower Flower = new Sh_Flower();
 
-		if (cursor != null) {
-			cursor.moveToFirst();
+		// An id with no row leaves the Flower empty (id 0) instead of reading past the cursor.
+		if (cursor != null && cursor.moveToFirst()) {
 			Flower.setId(cursor.getInt(cursor.getColumnIndex("id")));
 			Flower.setTitle(cursor.getString(cursor
 					.getColumnIndex("title")));

@@ -30,10 +30,13 @@ public class JsonParser {
 		tag = "JsonParser.java";
 	}    
 	/**
-	 * Failures are only logged. The caller then gets the object from the previous call, or null if
-	 * nothing has parsed yet.
+	 * Failures are only logged, and the caller then gets null: each call first clears what the
+	 * previous one left.
 	 */
 	public JSONObject getJsonFromUrl(String url) {      
+		inputStream = null;
+		result = "";
+		jsonObject = null;
 
 		try {   
 			DefaultHttpClient httpClient = new DefaultHttpClient();   
@@ -50,9 +53,9 @@ public class JsonParser {
 		}     
 
 		try {   
-			// The body is decoded as ISO-8859-1. A "\n" is appended per line, so every line ending
+			// The body is decoded as UTF-8. A "\n" is appended per line, so every line ending
 			// becomes "\n".
-			BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "iso-8859-1"), 8);   
+			BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"), 8);   
 			StringBuilder stringBuilder = new StringBuilder();   
 			String line = null;
 			while ((line = reader.readLine()) != null) {    
@@ -65,7 +68,7 @@ public class JsonParser {
 		}      
 
 		try {   
-			// result is static, so a failed read here parses the previous body again.
+			// A failed read leaves result empty, so the parse fails and null is returned.
 			jsonObject = new JSONObject(result); 
 		} catch (JSONException e) {   
 			Log.e("JsonParser.java", "Error parsing data " + e.toString());

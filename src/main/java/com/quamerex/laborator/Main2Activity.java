@@ -221,7 +221,11 @@ public class Main2Activity extends AppCompatActivity {
                                 Intent i1 = new Intent(Intent.ACTION_VIEW);
                                 Uri data = Uri.parse("mailto:developer@mail.example");
                                 i1.setData(data);
-                                startActivity(i1);
+                                try {
+                                    startActivity(i1);
+                                } catch (Exception ex) {
+                                    Toast.makeText(Main2Activity.this, "برنامه ای برای ارسال ایمیل یافت نشد", Toast.LENGTH_SHORT).show();
+                                }
 
                             }
                         }));

@@ -79,7 +79,11 @@ public class MainActivity extends AppCompatActivity {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("bazaar://collection?slug=by_author&aid=DEVELOPER_ID"));
         intent.setPackage("com.farsitel.bazaar");
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (Exception e) {
+            Toast.makeText(this, "بازار نصب نیست", Toast.LENGTH_SHORT).show();
+        }
     }
 
     public void showExitDialog() {
@@ -129,6 +133,7 @@ public class MainActivity extends AppCompatActivity {
 
         if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
             drawerLayout.closeDrawer(Gravity.RIGHT);
+            return;
         }
 
 
@@ -211,7 +216,11 @@ public class MainActivity extends AppCompatActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                     intent.setData(Uri.parse("mailto:support@mail.example"));
-                                    startActivity(intent);
+                                    try {
+                                        startActivity(intent);
+                                    } catch (Exception e) {
+                                        Toast.makeText(MainActivity.this, "برنامه ای برای ارسال ایمیل یافت نشد", Toast.LENGTH_SHORT).show();
+                                    }
                                 }
                             });
                     android.support.v7.app.AlertDialog u = alertDialog.create();

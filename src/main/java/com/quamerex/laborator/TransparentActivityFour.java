@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.team.laborator.R;
 
+import static com.quamerex.laborator.AnalistActivity.hasNumber;
+
 /**
  * Screen of fourteen numbered input fields, each paired with the result view of the same number.
  * Pressing check-out classifies every filled field into a text label and a color.
@@ -87,20 +89,15 @@ public class TransparentActivityFour extends AppCompatActivity {
             @SuppressLint("SetTextI18n")
             public void onClick(View v) {
 
-                // Only empty text is skipped. Any other text that is not a number, including text
-                // of only spaces, makes parseFloat throw NumberFormatException, which this handler
-                // does not catch.
-                if (!inputField1.getText().toString().equals("")) {
+                // Empty text, and text that is no number (a lone "." or "-", or only spaces), is
+                // skipped.
+                if (hasNumber(inputField1)) {
 
-                    // A decimal bound that a float cannot hold exactly is written as a float literal,
-                    // so a typed boundary value compares equal to its bound and stays in its band
-                    // (3.4 below is low).
                     Float value = Float.parseFloat(inputField1.getText().toString());
                     
-                    // Each chain is tested top to bottom and the first matching band wins. Bands
-                    // are closed ranges with gaps between them, so 100.5 satisfies neither test
-                    // and gets the "..." label.
-                    if (value >= 70 && value <= 100) {
+                    // Each chain is tested top to bottom and the first matching band wins. A band
+                    // runs up to where the next one starts, so 100.5 is still normal.
+                    if (value >= 70 && value < 101) {
                         resultView1.setText("normal");
                         resultView1.setTextColor(getResources().getColor(R.color.green));
                     }
@@ -115,18 +112,18 @@ public class TransparentActivityFour extends AppCompatActivity {
                     }
                 }
                 else {
-                    // Empty input shows the literal word "null" and leaves the text color set by
-                    // the previous click.
+                    // Empty or unreadable input shows the literal word "null" and leaves the text
+                    // color set by the previous click.
                     resultView1.setText("null");
                 }
 
 
                 // The blocks from here on repeat the same pattern of empty check, parse and
                 // banding, each with its own limits and labels.
-                if (!inputField2.getText().toString().equals("")) {
+                if (hasNumber(inputField2)) {
 
                     Float value = Float.parseFloat(inputField2.getText().toString());
-                    if (value >= 0 && value <= 2) {
+                    if (value >= 0 && value < 3) {
                         resultView2.setText("low");
                         resultView2.setTextColor(getResources().getColor(R.color.yellow));
                     }
@@ -144,10 +141,10 @@ public class TransparentActivityFour extends AppCompatActivity {
                 }
 
 
-                if (!inputField3.getText().toString().equals("")) {
+                if (hasNumber(inputField3)) {
 
                     Float value = Float.parseFloat(inputField3.getText().toString());
-                    if (value >= 0 && value <= 0.5) {
+                    if (value >= 0 && value < 0.6) {
                         resultView3.setText("low");
                         resultView3.setTextColor(getResources().getColor(R.color.yellow));
                     }
@@ -164,10 +161,10 @@ public class TransparentActivityFour extends AppCompatActivity {
                     resultView3.setText("null");
                 }
 
-                if (!inputField4.getText().toString().equals("")) {
+                if (hasNumber(inputField4)) {
 
                     Float value = Float.parseFloat(inputField4.getText().toString());
-                    if (value >= 0 && value <= 49) {
+                    if (value >= 0 && value < 50) {
                         resultView4.setText("low");
                         resultView4.setTextColor(getResources().getColor(R.color.yellow));
                     }
@@ -184,7 +181,7 @@ public class TransparentActivityFour extends AppCompatActivity {
                     resultView4.setText("null");
                 }
 
-                if (!inputField5.getText().toString().equals("")) {
+                if (hasNumber(inputField5)) {
 
                     Float value = Float.parseFloat(inputField5.getText().toString());
                     if (value >= 0 && value <= 150) {
@@ -195,7 +192,7 @@ public class TransparentActivityFour extends AppCompatActivity {
                         resultView5.setText("high");
                         resultView5.setTextColor(getResources().getColor(R.color.red));
                     }
-                    else if (value >= 150 && value <= 199) {
+                    else if (value >= 150 && value < 200) {
                         resultView5.setText("borderline");
                         resultView5.setTextColor(getResources().getColor(R.color.bluelight));
                     }
@@ -208,10 +205,10 @@ public class TransparentActivityFour extends AppCompatActivity {
                     resultView5.setText("null");
                 }
 
-                if (!inputField6.getText().toString().equals("")) {
+                if (hasNumber(inputField6)) {
 
                     Float value = Float.parseFloat(inputField6.getText().toString());
-                    if (value >= 0 && value <= 8.9) {
+                    if (value >= 0 && value < 9) {
                         resultView6.setText("low");
                         resultView6.setTextColor(getResources().getColor(R.color.yellow));
                     }
@@ -228,10 +225,10 @@ public class TransparentActivityFour extends AppCompatActivity {
                     resultView6.setText("null");
                 }
 
-                if (!inputField7.getText().toString().equals("")) {
+                if (hasNumber(inputField7)) {
 
                     Float value = Float.parseFloat(inputField7.getText().toString());
-                    if (value >= -999999 && value <= -1) {
+                    if (value >= -999999 && value < 0) {
                         resultView7.setText("negetive");
                         resultView7.setTextColor(getResources().getColor(R.color.yellow));
                     }
@@ -244,10 +241,10 @@ public class TransparentActivityFour extends AppCompatActivity {
                     resultView7.setText("null");
                 }
 
-                if (!inputField8.getText().toString().equals("")) {
+                if (hasNumber(inputField8)) {
 
                     Float value = Float.parseFloat(inputField8.getText().toString());
-                    if (value >= 0 && value <= 34) {
+                    if (value >= 0 && value < 35) {
                         resultView8.setText("low");
                         resultView8.setTextColor(getResources().getColor(R.color.yellow));
                     }
@@ -264,7 +261,7 @@ public class TransparentActivityFour extends AppCompatActivity {
                     resultView8.setText("null");
                 }
 
-                if (!inputField9.getText().toString().equals("")) {
+                if (hasNumber(inputField9)) {
 
                     Float value = Float.parseFloat(inputField9.getText().toString());
                     if (value >= 0 && value <= 100) {
@@ -284,10 +281,10 @@ public class TransparentActivityFour extends AppCompatActivity {
                     resultView9.setText("null");
                 }
 
-                if (!inputField10.getText().toString().equals("")) {
+                if (hasNumber(inputField10)) {
 
                     Float value = Float.parseFloat(inputField10.getText().toString());
-                    if (value >= 0 && value <= -37) {
+                    if (value >= 0 && value < 1) {
                         resultView10.setText("low");
                         resultView10.setTextColor(getResources().getColor(R.color.yellow));
                     }
@@ -304,10 +301,10 @@ public class TransparentActivityFour extends AppCompatActivity {
                     resultView10.setText("null");
                 }
 
-                if (!inputField11.getText().toString().equals("")) {
+                if (hasNumber(inputField11)) {
 
                     Float value = Float.parseFloat(inputField11.getText().toString());
-                    if (value >= 0 && value <= -30) {
+                    if (value >= 0 && value < 1) {
                         resultView11.setText("low");
                         resultView11.setTextColor(getResources().getColor(R.color.yellow));
                     }
@@ -324,10 +321,10 @@ public class TransparentActivityFour extends AppCompatActivity {
                     resultView11.setText("null");
                 }
 
-                if (!inputField12.getText().toString().equals("")) {
+                if (hasNumber(inputField12)) {
 
                     Float value = Float.parseFloat(inputField12.getText().toString());
-                    if (value >= 0 && value <= 79) {
+                    if (value >= 0 && value < 80) {
                         resultView12.setText("low");
                         resultView12.setTextColor(getResources().getColor(R.color.yellow));
                     }
@@ -344,10 +341,10 @@ public class TransparentActivityFour extends AppCompatActivity {
                     resultView12.setText("null");
                 }
 
-                if (!inputField13.getText().toString().equals("")) {
+                if (hasNumber(inputField13)) {
 
                     Float value = Float.parseFloat(inputField13.getText().toString());
-                    if (value >= 0 && value <= 134) {
+                    if (value >= 0 && value < 135) {
                         resultView13.setText("low");
                         resultView13.setTextColor(getResources().getColor(R.color.yellow));
                     }
@@ -364,10 +361,10 @@ public class TransparentActivityFour extends AppCompatActivity {
                     resultView13.setText("null");
                 }
 
-                if (!inputField14.getText().toString().equals("")) {
+                if (hasNumber(inputField14)) {
 
                     Float value = Float.parseFloat(inputField14.getText().toString());
-                    if (value >= 0 && value <= 3.4f) {
+                    if (value >= 0 && value < 3.5) {
                         resultView14.setText("low");
                         resultView14.setTextColor(getResources().getColor(R.color.yellow));
                     }

@@ -12,6 +12,8 @@ import com.team.laborator.R;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
+import static com.quamerex.laborator.AnalistActivity.hasNumber;
+
 /**
  * Grades eight typed values against fixed bounds and writes a colored label into the matching
  * result view. Each resultN is written only from inputN.
@@ -74,11 +76,11 @@ public class TransparentActivityOne extends AppCompatActivity {
         checkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Empty text shows the literal word "null" and leaves the color alone, so the
-                // label keeps the color from the previous click. Non-empty text is expected to
-                // parse as a float. parseFloat trims surrounding whitespace and accepts forms such
+                // Empty text, or text that is no number such as a lone ".", shows the literal
+                // word "null" and leaves the color alone, so the label keeps the color from the
+                // previous click. parseFloat trims surrounding whitespace and accepts forms such
                 // as "1e3".
-                if(!input1.getText().toString().equals("")) {
+                if(hasNumber(input1)) {
                     Float inputValue1 = Float.parseFloat(input1.getText().toString());
                     // In this field only, the two ranges are the low and high ends and the else
                     // branch is "normal". A value such as 20 falls in neither range and shows
@@ -99,12 +101,13 @@ public class TransparentActivityOne extends AppCompatActivity {
                 }else {
                     result1.setText("null");
                 }
-                if(!input2.getText().toString().equals("")) {
+                if(hasNumber(input2)) {
                     Float inputValue2 = Float.parseFloat(input2.getText().toString());
                     // From here on the order is low, then normal, then the else branch as high.
-                    // The first range that matches wins and both bounds are inclusive, so 11 shows
-                    // normal and 12 shows high.
-                    if (inputValue2 >= 0 && inputValue2 <= 3.4f) {
+                    // The first range that matches wins. Low runs up to where normal starts, so
+                    // 3.45 shows low, and normal holds both its bounds, so 11 shows normal and 12
+                    // shows high.
+                    if (inputValue2 >= 0 && inputValue2 < 3.5) {
                         result2.setText("low");
                         result2.setTextColor(getResources().getColor(R.color.yellow));
 
@@ -120,9 +123,9 @@ public class TransparentActivityOne extends AppCompatActivity {
                 }else {
                     result2.setText("null");
                 }
-                if(!input3.getText().toString().equals("")) {
+                if(hasNumber(input3)) {
                     Float inputValue3 = Float.parseFloat(input3.getText().toString());
-                    if (inputValue3 >= 0 && inputValue3 <= 4.4f) {
+                    if (inputValue3 >= 0 && inputValue3 < 4.5) {
                         result3.setText("low");
                         result3.setTextColor(getResources().getColor(R.color.yellow));
 
@@ -138,9 +141,9 @@ public class TransparentActivityOne extends AppCompatActivity {
                 }else {
                     result3.setText("null");
                 }
-                if(!input4.getText().toString().equals("")) {
+                if(hasNumber(input4)) {
                     Float inputValue4 = Float.parseFloat(input4.getText().toString());
-                    if (inputValue4 >= 0 && inputValue4 <= 12) {
+                    if (inputValue4 >= 0 && inputValue4 < 13) {
                         result4.setText("low");
                         result4.setTextColor(getResources().getColor(R.color.yellow));
 
@@ -157,9 +160,9 @@ public class TransparentActivityOne extends AppCompatActivity {
                 }else {
                     result4.setText("null");
                 }
-                if(!input5.getText().toString().equals("")) {
+                if(hasNumber(input5)) {
                     Float inputValue5 = Float.parseFloat(input5.getText().toString());
-                    if (inputValue5 >= 0 && inputValue5 <= 39) {
+                    if (inputValue5 >= 0 && inputValue5 < 40) {
                         result5.setText("low");
                         result5.setTextColor(getResources().getColor(R.color.yellow));
 
@@ -175,9 +178,9 @@ public class TransparentActivityOne extends AppCompatActivity {
                 }else {
                     result5.setText("null");
                 }
-                if(!input6.getText().toString().equals("")) {
+                if(hasNumber(input6)) {
                     Float inputValue6 = Float.parseFloat(input6.getText().toString());
-                    if (inputValue6 >= 0 && inputValue6 <= 78) {
+                    if (inputValue6 >= 0 && inputValue6 < 79) {
                         result6.setText("low");
                         result6.setTextColor(getResources().getColor(R.color.yellow));
 
@@ -193,9 +196,9 @@ public class TransparentActivityOne extends AppCompatActivity {
                 }else {
                     result6.setText("null");
                 }
-                if(!input7.getText().toString().equals("")) {
+                if(hasNumber(input7)) {
                     Float inputValue7 = Float.parseFloat(input7.getText().toString());
-                    if (inputValue7 >= 0 && inputValue7 <= 25) {
+                    if (inputValue7 >= 0 && inputValue7 < 26) {
                         result7.setText("low");
                         result7.setTextColor(getResources().getColor(R.color.yellow));
 
@@ -211,9 +214,9 @@ public class TransparentActivityOne extends AppCompatActivity {
                 }else {
                     result7.setText("null");
                 }
-                if(!input8.getText().toString().equals("")) {
+                if(hasNumber(input8)) {
                     Float inputValue8 = Float.parseFloat(input8.getText().toString());
-                    if (inputValue8 >= 0 && inputValue8 <= 149) {
+                    if (inputValue8 >= 0 && inputValue8 < 150) {
                         result8.setText("low");
                         result8.setTextColor(getResources().getColor(R.color.yellow));
 

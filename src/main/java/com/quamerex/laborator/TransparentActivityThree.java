@@ -12,6 +12,8 @@ import com.team.laborator.R;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
+import static com.quamerex.laborator.AnalistActivity.hasNumber;
+
 /**
  * Grades six fields with the same low/normal/high scheme, using its own bounds and its own layout.
  */
@@ -70,13 +72,13 @@ public class TransparentActivityThree extends AppCompatActivity {
         checkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Empty text shows the literal word "null" without changing the color, so the
-                // previous color stays. Other text is expected to parse as a float.
-                if(!input1.getText().toString().equals("")) {
+                // Empty text, or text that is no number, shows the literal word "null" without
+                // changing the color, so the previous color stays.
+                if(hasNumber(input1)) {
                     Float input1Value = Float.parseFloat(input1.getText().toString());
-                    // Branches are tested in order, and the first inclusive range that matches
-                    // decides the label.
-                    if (input1Value >= 0 && input1Value <= 0.5) {
+                    // Branches are tested in order, and the first range that matches decides the
+                    // label. Low runs up to where normal starts, so 0.55 is low.
+                    if (input1Value >= 0 && input1Value < 0.6) {
                         result1.setText("low");
                         result1.setTextColor(getResources().getColor(R.color.yellow));
 
@@ -91,9 +93,9 @@ public class TransparentActivityThree extends AppCompatActivity {
                 }else {
                     result1.setText("null");
                 }
-                if(!input2.getText().toString().equals("")) {
+                if(hasNumber(input2)) {
                     Float input2Value = Float.parseFloat(input2.getText().toString());
-                    if (input2Value >= 0 && input2Value <= 0.5) {
+                    if (input2Value >= 0 && input2Value < 0.6) {
                         result2.setText("low");
                         result2.setTextColor(getResources().getColor(R.color.yellow));
 
@@ -109,9 +111,9 @@ public class TransparentActivityThree extends AppCompatActivity {
                 }else {
                     result2.setText("null");
                 }
-                if(!input3.getText().toString().equals("")) {
+                if(hasNumber(input3)) {
                     Float input3Value = Float.parseFloat(input3.getText().toString());
-                    if (input3Value >= 0 && input3Value <= 4.6) {
+                    if (input3Value >= 0 && input3Value < 4.7f) {
                         result3.setText("low");
                         result3.setTextColor(getResources().getColor(R.color.yellow));
 
@@ -127,9 +129,9 @@ public class TransparentActivityThree extends AppCompatActivity {
                 }else {
                     result3.setText("null");
                 }
-                if(!input4.getText().toString().equals("")) {
+                if(hasNumber(input4)) {
                     Float input4Value = Float.parseFloat(input4.getText().toString());
-                    if (input4Value >= 0 && input4Value <= 0.31f) {
+                    if (input4Value >= 0 && input4Value < 0.32f) {
                         result4.setText("low");
                         result4.setTextColor(getResources().getColor(R.color.yellow));
 
@@ -145,10 +147,10 @@ public class TransparentActivityThree extends AppCompatActivity {
                 }else {
                     result4.setText("null");
                 }
-                if(!input5.getText().toString().equals("")) {
+                if(hasNumber(input5)) {
                     Float input5Value = Float.parseFloat(input5.getText().toString());
                     // 19 shows low, 20 and 300 show normal, and 301 falls through to high.
-                    if (input5Value >= 0 && input5Value <= 19) {
+                    if (input5Value >= 0 && input5Value < 20) {
                         result5.setText("low");
                         result5.setTextColor(getResources().getColor(R.color.yellow));
 
@@ -164,10 +166,10 @@ public class TransparentActivityThree extends AppCompatActivity {
                 }else {
                     result5.setText("null");
                 }
-                if(!input6.getText().toString().equals("")) {
+                if(hasNumber(input6)) {
                     Float input6Value = Float.parseFloat(input6.getText().toString());
                     // 29 shows low, 30 through 100 show normal, and 101 shows high.
-                    if (input6Value >= 0 && input6Value <= 29) {
+                    if (input6Value >= 0 && input6Value < 30) {
                         result6.setText("low");
                         result6.setTextColor(getResources().getColor(R.color.yellow));
 

@@ -13,6 +13,8 @@ import com.team.laborator.R;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
+import static com.quamerex.laborator.AnalistActivity.hasNumber;
+
 /**
  * Dialog-style screen with fourteen numeric inputs. On check-out each inputN is labelled in
  * resultN with a verdict and colour. The pairing is by number only, so inputN must always go with
@@ -115,15 +117,15 @@ public class TransparentActivityTwo extends AppCompatActivity {
             @SuppressLint("SetTextI18n")
             @Override
             public void onClick(View view) {
-                // Every block follows the same pattern. An empty field shows the literal text
-                // "null" and keeps its previous colour. Non-empty text goes through
-                // Float.parseFloat, which throws NumberFormatException for non-numeric text, and
-                // nothing here catches it. Both ends of each range are inclusive.
-                if (!input1.getText().toString().equals("")) {
+                // Every block follows the same pattern. An empty field, or one whose text is no
+                // number, shows the literal text "null" and keeps its previous colour. A range
+                // runs up to where the next one starts, so no value falls between two of them;
+                // the other bounds are inclusive.
+                if (hasNumber(input1)) {
                     Float getInput1 = Float.parseFloat(input1.getText().toString());
                     // For example, 85 gives normal in green and 110 gives Impaired Fasting Glu in
                     // red. 130, or anything below 70, falls to HIGH in red.
-                    if (getInput1 >= 70 && getInput1 <= 100) {
+                    if (getInput1 >= 70 && getInput1 < 101) {
                         result1.setText("normal");
                         result1.setTextColor(getResources().getColor(R.color.green));
                     } else if (getInput1 >= 101 && getInput1 <= 125) {
@@ -137,11 +139,11 @@ public class TransparentActivityTwo extends AppCompatActivity {
                     result1.setText("null");
                 }
 
-                if (!input2.getText().toString().equals("")) {
+                if (hasNumber(input2)) {
                     Float getInput2 = Float.parseFloat(input2.getText().toString());
                     // 1 gives low in yellow and 20 gives normal. 40 gives high, and so does any
                     // negative value, because it misses both ranges.
-                    if (getInput2 >= 0 && getInput2 <= 2) {
+                    if (getInput2 >= 0 && getInput2 < 3) {
                         result2.setText("low");
                         result2.setTextColor(getResources().getColor(R.color.yellow));
                     } else if (getInput2 >= 3 && getInput2 <= 28) {
@@ -155,10 +157,10 @@ public class TransparentActivityTwo extends AppCompatActivity {
                     result2.setText("null");
                 }
 
-                if (!input3.getText().toString().equals("")) {
+                if (hasNumber(input3)) {
                     Float getInput3 = Float.parseFloat(input3.getText().toString());
                     // 0.3 gives low and 1.0 gives normal. 2, or any negative value, gives high.
-                    if (getInput3 >= 0 && getInput3 <= 0.5) {
+                    if (getInput3 >= 0 && getInput3 < 0.6) {
                         result3.setText("low");
                         result3.setTextColor(getResources().getColor(R.color.yellow));
                     } else if (getInput3 >= 0.6 && getInput3 <= 1.3) {
@@ -172,10 +174,10 @@ public class TransparentActivityTwo extends AppCompatActivity {
                     result3.setText("null");
                 }
 
-                if (!input4.getText().toString().equals("")) {
+                if (hasNumber(input4)) {
                     Float getInput4 = Float.parseFloat(input4.getText().toString());
                     // 30 gives low, 120 gives normal and 250 gives high.
-                    if (getInput4 >= 0 && getInput4 <= 49) {
+                    if (getInput4 >= 0 && getInput4 < 50) {
                         result4.setText("low");
                         result4.setTextColor(getResources().getColor(R.color.yellow));
                     } else if (getInput4 >= 50 && getInput4 <= 200) {
@@ -189,7 +191,7 @@ public class TransparentActivityTwo extends AppCompatActivity {
                     result4.setText("null");
                 }
 
-                if (!input5.getText().toString().equals("")) {
+                if (hasNumber(input5)) {
                     Float getInput5 = Float.parseFloat(input5.getText().toString());
                     // Branch order matters here. 150 matches this first branch, so it reads normal
                     // rather than borderline. 175 gives borderline in bluelight, 300 gives high,
@@ -200,7 +202,7 @@ public class TransparentActivityTwo extends AppCompatActivity {
                     } else if (getInput5 >= 200 && getInput5 <= 499) {
                         result5.setText("high");
                         result5.setTextColor(getResources().getColor(R.color.red));
-                    } else if (getInput5 >= 150 && getInput5 <= 199) {
+                    } else if (getInput5 >= 150 && getInput5 < 200) {
                         result5.setText("borderline");
                         result5.setTextColor(getResources().getColor(R.color.bluelight));
                     } else {
@@ -211,10 +213,10 @@ public class TransparentActivityTwo extends AppCompatActivity {
                     result5.setText("null");
                 }
 
-                if (!input6.getText().toString().equals("")) {
+                if (hasNumber(input6)) {
                     Float getInput6 = Float.parseFloat(input6.getText().toString());
                     // 8 gives low, 9.5 gives normal and 11 gives high.
-                    if (getInput6 >= 0 && getInput6 <= 8.9) {
+                    if (getInput6 >= 0 && getInput6 < 9) {
                         result6.setText("low");
                         result6.setTextColor(getResources().getColor(R.color.yellow));
                     } else if (getInput6 >= 9 && getInput6 <= 10.5) {
@@ -228,11 +230,11 @@ public class TransparentActivityTwo extends AppCompatActivity {
                     result6.setText("null");
                 }
 
-                if (!input7.getText().toString().equals("")) {
+                if (hasNumber(input7)) {
                     Float getInput7 = Float.parseFloat(input7.getText().toString());
                     // There is no else branch. A value outside both ranges leaves result7's text
                     // and colour as they were.
-                    if (getInput7 >= -999999 && getInput7 <= -1) {
+                    if (getInput7 >= -999999 && getInput7 < 0) {
                         result7.setText("negetive");
                         result7.setTextColor(getResources().getColor(R.color.yellow));
                     } else if (getInput7 >= 0 && getInput7 <= 999999) {
@@ -243,10 +245,10 @@ public class TransparentActivityTwo extends AppCompatActivity {
                     result7.setText("null");
                 }
 
-                if (!input8.getText().toString().equals("")) {
+                if (hasNumber(input8)) {
                     Float getInput8 = Float.parseFloat(input8.getText().toString());
                     // 20 gives low, 50 gives normal and 150 gives high.
-                    if (getInput8 >= 0 && getInput8 <= 34) {
+                    if (getInput8 >= 0 && getInput8 < 35) {
                         result8.setText("low");
                         result8.setTextColor(getResources().getColor(R.color.yellow));
                     } else if (getInput8 >= 35 && getInput8 <= 100) {
@@ -260,7 +262,7 @@ public class TransparentActivityTwo extends AppCompatActivity {
                     result8.setText("null");
                 }
 
-                if (!input9.getText().toString().equals("")) {
+                if (hasNumber(input9)) {
                     Float getInput9 = Float.parseFloat(input9.getText().toString());
                     if (getInput9 >= 0 && getInput9 <= 100) {
                         result9.setText("Optimal");
@@ -276,9 +278,9 @@ public class TransparentActivityTwo extends AppCompatActivity {
                     result9.setText("null");
                 }
 
-                if (!input10.getText().toString().equals("")) {
+                if (hasNumber(input10)) {
                     Float getInput10 = Float.parseFloat(input10.getText().toString());
-                    if (getInput10 >= 0 && getInput10 <= -37) {
+                    if (getInput10 >= 0 && getInput10 < 1) {
                         result10.setText("low");
                         result10.setTextColor(getResources().getColor(R.color.yellow));
                     } else if (getInput10 >= 1 && getInput10 <= 37) {
@@ -292,9 +294,9 @@ public class TransparentActivityTwo extends AppCompatActivity {
                     result10.setText("null");
                 }
 
-                if (!input11.getText().toString().equals("")) {
+                if (hasNumber(input11)) {
                     Float getInput11 = Float.parseFloat(input11.getText().toString());
-                    if (getInput11 >= 0 && getInput11 <= -30) {
+                    if (getInput11 >= 0 && getInput11 < 1) {
                         result11.setText("low");
                         result11.setTextColor(getResources().getColor(R.color.yellow));
                     } else if (getInput11 >= 1 && getInput11 <= 31) {
@@ -308,10 +310,10 @@ public class TransparentActivityTwo extends AppCompatActivity {
                     result11.setText("null");
                 }
 
-                if (!input12.getText().toString().equals("")) {
+                if (hasNumber(input12)) {
                     Float getInput12 = Float.parseFloat(input12.getText().toString());
                     // 79 gives low, 80 and 306 both give normal, and 307 gives high.
-                    if (getInput12 >= 0 && getInput12 <= 79) {
+                    if (getInput12 >= 0 && getInput12 < 80) {
                         result12.setText("low");
                         result12.setTextColor(getResources().getColor(R.color.yellow));
                     } else if (getInput12 >= 80 && getInput12 <= 306) {
@@ -325,10 +327,10 @@ public class TransparentActivityTwo extends AppCompatActivity {
                     result12.setText("null");
                 }
 
-                if (!input13.getText().toString().equals("")) {
+                if (hasNumber(input13)) {
                     Float getinput13 = Float.parseFloat(input13.getText().toString());
                     // 134 gives low, 135 through 145 give normal, and 146 gives high.
-                    if (getinput13 >= 0 && getinput13 <= 134) {
+                    if (getinput13 >= 0 && getinput13 < 135) {
                         result13.setText("low");
                         result13.setTextColor(getResources().getColor(R.color.yellow));
                     } else if (getinput13 >= 135 && getinput13 <= 145) {
@@ -342,10 +344,10 @@ public class TransparentActivityTwo extends AppCompatActivity {
                     result13.setText("null");
                 }
 
-                if (!input14.getText().toString().equals("")) {
+                if (hasNumber(input14)) {
                     Float getinput14 = Float.parseFloat(input14.getText().toString());
                     // 3.0 gives low, 4.2 gives normal, and 6 or any negative value gives high.
-                    if (getinput14 >= 0 && getinput14 <= 3.4f) {
+                    if (getinput14 >= 0 && getinput14 < 3.5) {
                         result14.setText("low");
                         result14.setTextColor(getResources().getColor(R.color.yellow));
                     } else if (getinput14 >= 3.5 && getinput14 <= 5.0) {

@@ -134,7 +134,11 @@ public class DetailActivity extends AppCompatActivity {
         Intent sendIntent = new Intent(Intent.ACTION_VIEW);
         sendIntent.putExtra("sms_body", buildShareText());
         sendIntent.setType("vnd.android-dir/mms-sms");
-        startActivity(sendIntent);
+        try {
+            startActivity(sendIntent);
+        } catch (Exception e) {
+            Snackbar.make(view, "برنامه ای برای ارسال پیامک یافت نشد", -1).show();
+        }
     }
 
     @Override

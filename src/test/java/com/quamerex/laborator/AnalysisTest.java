@@ -148,16 +148,23 @@ public class AnalysisTest {
         grade(a, R.id.firstName1, "21", R.id.txn1, "hight", RED);
         grade(a, R.id.firstName1, "99000", R.id.txn1, "hight", RED);
         grade(a, R.id.firstName1, "99001", R.id.txn1, "normal", GREEN);
-        // decimal bounds hold the typed bound itself
+        // decimal bounds hold the typed bound itself; low runs up to where normal starts
         grade(a, R.id.firstName2, "3.4", R.id.txn2, "low", YELLOW);
+        grade(a, R.id.firstName2, "3.45", R.id.txn2, "low", YELLOW);
         grade(a, R.id.firstName3, "4.4", R.id.txn3, "low", YELLOW);
+        grade(a, R.id.firstName3, "4.45", R.id.txn3, "low", YELLOW);
+        grade(a, R.id.firstName4, "12.5", R.id.txn4, "low", YELLOW);
+        grade(a, R.id.firstName5, "39.5", R.id.txn5, "low", YELLOW);
+        grade(a, R.id.firstName6, "78.5", R.id.txn6, "low", YELLOW);
+        grade(a, R.id.firstName7, "25.5", R.id.txn7, "low", YELLOW);
         // field 8: low / normal / else high
         grade(a, R.id.firstName8, "149", R.id.txn8, "low", YELLOW);
         grade(a, R.id.firstName8, "150", R.id.txn8, "normal", GREEN);
         grade(a, R.id.firstName8, "450", R.id.txn8, "normal", GREEN);
         grade(a, R.id.firstName8, "451", R.id.txn8, "high", RED);
-        // empty: "null", colour left from the previous click
+        // empty or no number: "null", colour left from the previous click
         grade(a, R.id.firstName8, "", R.id.txn8, "null", RED);
+        grade(a, R.id.firstName8, ".", R.id.txn8, "null", RED);
     }
 
     @Test
@@ -178,12 +185,13 @@ public class AnalysisTest {
         grade(a, R.id.firstName5, "500", R.id.txn5, "very high", RED);
         grade(a, R.id.firstName14, "3.4", R.id.txn14, "low", YELLOW);
         grade(a, R.id.firstName5, "600", R.id.txn5, "very high", RED);
-        // field 7 has no else: a value between -1 and 0 keeps text and colour
+        // field 7: below 0 is negative
         grade(a, R.id.firstName7, "0", R.id.txn7, "positive", GREEN);
-        grade(a, R.id.firstName7, "-0.5", R.id.txn7, "positive", GREEN);
-        grade(a, R.id.firstName7, "-1", R.id.txn7, "negetive", YELLOW);
         grade(a, R.id.firstName7, "-0.5", R.id.txn7, "negetive", YELLOW);
-        grade(a, R.id.firstName7, "", R.id.txn7, "null", YELLOW);
+        grade(a, R.id.firstName7, "-", R.id.txn7, "null", YELLOW);
+        // fields 10 and 11: below the normal band is low
+        grade(a, R.id.firstName10, "0.5", R.id.txn10, "low", YELLOW);
+        grade(a, R.id.firstName11, "0.5", R.id.txn11, "low", YELLOW);
     }
 
     @Test
@@ -194,24 +202,28 @@ public class AnalysisTest {
         grade(a, R.id.firstName1, "0.6", R.id.txn1, "normal", GREEN);
         grade(a, R.id.firstName1, "2.1", R.id.txn1, "normal", GREEN);
         grade(a, R.id.firstName1, "2.2", R.id.txn1, "high", RED);
+        grade(a, R.id.firstName1, "0.55", R.id.txn1, "low", YELLOW);
         grade(a, R.id.firstName3, "4.7", R.id.txn3, "normal", GREEN);
+        grade(a, R.id.firstName3, "4.65", R.id.txn3, "low", YELLOW);
         grade(a, R.id.firstName4, "0.31", R.id.txn4, "low", YELLOW);
+        grade(a, R.id.firstName4, "0.315", R.id.txn4, "low", YELLOW);
         grade(a, R.id.firstName4, "0.32", R.id.txn4, "normal", GREEN);
         grade(a, R.id.firstName5, "19", R.id.txn5, "low", YELLOW);
         grade(a, R.id.firstName5, "20", R.id.txn5, "normal", GREEN);
         grade(a, R.id.firstName5, "300", R.id.txn5, "normal", GREEN);
         grade(a, R.id.firstName5, "301", R.id.txn5, "high", RED);
         grade(a, R.id.firstName5, "", R.id.txn5, "null", RED);
+        grade(a, R.id.firstName5, ".", R.id.txn5, "null", RED);
     }
 
     @Test
     public void screenFourBandEdgesAndFirstMatchOrder() {
         Activity a = Robolectric.buildActivity(TransparentActivityFour.class).setup().get();
-        // field 1: outside both bands (also the gap 100..101) is "..." in yellow
+        // field 1: outside both bands is "..." in yellow; normal runs up to 101
         grade(a, R.id.firstName1, "69", R.id.txn1, "...", YELLOW);
         grade(a, R.id.firstName1, "70", R.id.txn1, "normal", GREEN);
         grade(a, R.id.firstName1, "100", R.id.txn1, "normal", GREEN);
-        grade(a, R.id.firstName1, "100.5", R.id.txn1, "...", YELLOW);
+        grade(a, R.id.firstName1, "100.5", R.id.txn1, "normal", GREEN);
         grade(a, R.id.firstName1, "101", R.id.txn1, "Impaired Fasting Glu", RED);
         grade(a, R.id.firstName1, "125", R.id.txn1, "Impaired Fasting Glu", RED);
         grade(a, R.id.firstName1, "126", R.id.txn1, "...", YELLOW);
@@ -221,8 +233,11 @@ public class AnalysisTest {
         grade(a, R.id.firstName14, "3.4", R.id.txn14, "low", YELLOW);
         grade(a, R.id.firstName5, "600", R.id.txn5, "very high", RED);
         grade(a, R.id.firstName7, "3", R.id.txn7, "positive", GREEN);
-        grade(a, R.id.firstName7, "-0.5", R.id.txn7, "positive", GREEN);
-        grade(a, R.id.firstName7, "", R.id.txn7, "null", GREEN);
+        grade(a, R.id.firstName7, "-0.5", R.id.txn7, "negetive", YELLOW);
+        grade(a, R.id.firstName7, "", R.id.txn7, "null", YELLOW);
+        grade(a, R.id.firstName7, "-", R.id.txn7, "null", YELLOW);
+        grade(a, R.id.firstName10, "0.5", R.id.txn10, "low", YELLOW);
+        grade(a, R.id.firstName11, "0.5", R.id.txn11, "low", YELLOW);
     }
 
     @Test
@@ -238,6 +253,7 @@ public class AnalysisTest {
         assertEquals("25.0", ((TextView) a.findViewById(R.id.txt_bmi)).getText().toString());
         grade(a, R.id.et_weight, "", R.id.txt_bmi_label, "null", RED);
         assertEquals("", ((TextView) a.findViewById(R.id.txt_bmi)).getText().toString());
+        grade(a, R.id.et_weight, ".", R.id.txt_bmi_label, "null", RED);
         type(a, R.id.et_weight, "70");
         grade(a, R.id.et_height, "", R.id.txt_bmi_label, "null", RED);
     }

@@ -4,6 +4,7 @@ import static com.quamerex.laborator.LibraryTest.sql;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
@@ -66,6 +67,7 @@ public class FlowerDatabaseTest {
         flower.setId(999);
         assertFalse(database.updateFavorite(flower));
         assertEquals("[5]", ids(database.getFavorites()));
+        assertNull(database.getFlower(999).getTitle());
     }
 
     @Test

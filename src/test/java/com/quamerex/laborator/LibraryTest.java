@@ -136,7 +136,7 @@ public class LibraryTest {
     }
 
     @Test
-    public void everyBazaarLinkToastsWhenBazaarIsMissing() throws Exception {
+    public void everyBazaarAndMailLinkToastsWhenItsAppIsMissing() throws Exception {
         Main2Activity library = library();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         for (int step = 0; step < 4; step++) {
@@ -154,6 +154,10 @@ public class LibraryTest {
             idle();
             assertEquals("بازار نصب نیست", ShadowToast.getTextOfLatestToast());
         }
+        tapDrawer(library, R.id.nav_we);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals("برنامه ای برای ارسال ایمیل یافت نشد", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -143,10 +143,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void rateWithoutTheStoreShowsToast() {
+    public void storeAndMailLinksWithoutTheirAppShowToast() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         assertNull(drawerItem(R.id.nav_rate));
         assertEquals("بازار نصب نیست", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        assertNull(click("برنامه های دیگر"));
+        assertEquals("بازار نصب نیست", ShadowToast.getTextOfLatestToast());
+        drawerItem(R.id.nav_us);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals("برنامه ای برای ارسال ایمیل یافت نشد", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
 
@@ -159,7 +166,9 @@ public class MainActivityTest {
         activity.onBackPressed();
         frames();
         assertFalse(drawer.isDrawerOpen(Gravity.RIGHT));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
+        activity.onBackPressed();
         android.app.AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         exit.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle();

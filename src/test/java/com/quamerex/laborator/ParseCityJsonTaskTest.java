@@ -36,6 +36,10 @@ public class ParseCityJsonTaskTest {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", exchange -> {
             method = exchange.getRequestMethod();
+            if (body == null) {
+                exchange.close();
+                return;
+            }
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -50,15 +54,15 @@ public class ParseCityJsonTaskTest {
         server.stop(0);
     }
 
-    /** Runs the task as MainActivity does, against the loopback server serving {@code json}. */
+    /** Runs the task through the raw AsyncTask type, against the loopback server serving {@code json}. */
     private SharedPreferences fetch(String json) throws Exception {
-        body = json.replace('\'', '"');
+        body = json == null ? null : json.replace('\'', '"');
         method = null;
         ParseCityJsonTask task = new ParseCityJsonTask(context);
         Field url = ParseCityJsonTask.class.getDeclaredField("url");
         url.setAccessible(true);
         url.set(task, "http://127.0.0.1:" + server.getAddress().getPort() + "/config.json");
-        task.execute(new String[0]);
+        task.execute();
         task.get(10, TimeUnit.SECONDS);
         assertEquals("POST", method);
         return context.getSharedPreferences("admobe", Context.MODE_PRIVATE);
@@ -67,10 +71,10 @@ public class ParseCityJsonTaskTest {
     @Test
     public void cityOneStoresItsOwnAdSettings() throws Exception {
         SharedPreferences prefs = fetch(
-                "{'Users':[{'city_id':1,'city_name':'app-id','city_dialog':'dialog-id','city_banner':'banner-id'}]}");
+                "{'Users':[{'city_id':1,'city_name':'app-id','city_dialog':'dialog-id','city_banner':'بنر'}]}");
         assertEquals("app-id", prefs.getString("id", null));
         assertEquals("dialog-id", prefs.getString("dialog", null));
-        assertEquals("banner-id", prefs.getString("banner", null));
+        assertEquals("بنر", prefs.getString("banner", null));
     }
 
     @Test
@@ -86,7 +90,9 @@ public class ParseCityJsonTaskTest {
 
     @Test
     public void configWithoutCompleteEntriesStoresNothing() throws Exception {
-        String[] configs = {"{'Cities':[]}", "{'Users':[{'city_id':1,'city_name':'app-id'}]}"};
+        fetch("{'Users':[{'city_id':1,'city_name':'a','city_dialog':'d','city_banner':'b'}]}").edit().clear().commit();
+        // A reply that is no JSON, or none at all, stores nothing, not the config fetched before.
+        String[] configs = {"not json", null, "{'Cities':[]}", "{'Users':[{'city_id':1,'city_name':'app-id'}]}"};
         for (String config : configs) {
             assertTrue(config, fetch(config).getAll().isEmpty());
         }

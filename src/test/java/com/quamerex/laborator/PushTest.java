@@ -73,11 +73,13 @@ public class PushTest {
         Field field = JsonService.class.getDeclaredField("appId");
         field.setAccessible(true);
         String appId = (String) field.get(Robolectric.buildService(JsonService.class).create().get());
+        assertEquals(app.getPackageName(), appId);
         String admob = "{'type':'admob'}";
 
         assertEquals(MainAppActivity.class.getName(), firebase(admob, "all").getComponent().getClassName());
         assertEquals(MainAppActivity.class.getName(), firebase(admob, appId).getComponent().getClassName());
         assertNull(firebase(admob, "com.other.app"));
+        assertNull(firebase(admob, "com.gallery.app"));
         assertNull(firebase(admob, null));
         assertNull(firebase("not json", "all"));
     }

@@ -123,12 +123,15 @@ public class DetailActivityTest {
     }
 
     @Test
-    public void mailWithoutMailAppShowsSnackbarInsteadOfCrashing() throws Exception {
+    public void mailOrSmsWithoutItsAppShowsSnackbarInsteadOfCrashing() throws Exception {
         DetailActivity detail = detail();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         findText(detail.getWindow().getDecorView(), "ایمیل").performClick();
         idle();
         assertEquals("برنامه ای برای ارسال ایمیل یافت نشد", text(detail, R.id.snackbar_text));
+        findText(detail.getWindow().getDecorView(), "پیامک").performClick();
+        idle();
+        assertEquals("برنامه ای برای ارسال پیامک یافت نشد", text(detail, R.id.snackbar_text));
     }
 
     private static DetailActivity detail() {

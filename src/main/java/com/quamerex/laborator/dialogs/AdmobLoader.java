@@ -21,7 +21,7 @@ public class AdmobLoader extends BroadcastReceiver {
 	@Override
 	public void onReceive(final Context context, Intent intent) {
 		Log.d("RECIVE","yes");  
-		// The intent must carry extras, and the second branch also needs "keyvalue" to be present.
+		// The intent must carry extras; without a "keyvalue" entry no ad is loaded.
 		Bundle extras = intent.getExtras();
 		String AppName = extras. getString("keyvalue");
 		if(extras.equals("yourprefixvalue")){ 
@@ -52,7 +52,7 @@ public class AdmobLoader extends BroadcastReceiver {
 			};
 			pollHandler.postDelayed(pollRunnable, 1000);
 		} 
-		else if(AppName.equals("yourprefixvalue"))
+		else if("yourprefixvalue".equals(AppName))
 		{
 			Log.d("RECIVE","yes");    
 			Log.d("Received Msg : " , AppName);

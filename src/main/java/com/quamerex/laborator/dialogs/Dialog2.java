@@ -77,7 +77,10 @@ public class Dialog2 extends Activity{
 	 * A public method taking a View is the signature an android:onClick attribute calls.
 	 */
 	public void OpenLink(View v){
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrl)));
+		// Without a "link_btn" extra there is nothing to open, and the screen only closes.
+		if (linkUrl != null) {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrl)));
+		}
 		finish();
 		// This ends the whole process, not only this screen. The view intent has already been
 		// handed to the system, so the link still opens.

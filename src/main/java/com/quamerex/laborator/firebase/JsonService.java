@@ -16,6 +16,8 @@ import com.quamerex.laborator.dialogs.MainAppActivity;
 import com.google.firebase.messaging.RemoteMessage;
 import com.pushpole.sdk.PushPole;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import me.cheshmak.android.sdk.core.push.CheshmakFirebaseMessagingService;
@@ -23,7 +25,14 @@ import me.cheshmak.android.sdk.core.push.CheshmakFirebaseMessagingService;
 import org.json.JSONObject;
 
 public class JsonService extends CheshmakFirebaseMessagingService {
-    String appId = "YOUR_FIREBASE_APP_ID";
+    String appId;
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    // A filter names this app by its package.
+    appId = getPackageName();
+  }
 
   @Override
   public void onMessageReceived(RemoteMessage message) {
@@ -41,7 +50,9 @@ public class JsonService extends CheshmakFirebaseMessagingService {
 
       JSONObject data = new JSONObject(dataset.getString("json"));
       JSONObject filters = new JSONObject(dataset.getString("filters"));
-      if (filters.optString("apps").contains("all") || filters.optString("apps").contains(appId)) {
+      // Whole names only: "com.gallery.app" names neither "all" nor this app.
+      List<String> apps = Arrays.asList(filters.optString("apps").split("[^\\w.]+"));
+      if (apps.contains("all") || apps.contains(appId)) {
         dispatchAction(data);
       }
     } catch (Exception ex) {

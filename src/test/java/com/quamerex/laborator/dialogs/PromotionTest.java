@@ -232,6 +232,7 @@ public class PromotionTest {
         main.idle();
         assertEquals(Duration.ZERO, main.getNextScheduledTaskTime());
         new AdmobLoader().onReceive(app, new Intent(app, AdmobLoader.class).putExtra("keyvalue", "other"));
+        new AdmobLoader().onReceive(app, new Intent(app, AdmobLoader.class).putExtra("other", "x"));
         main.idle();
         assertEquals(Duration.ZERO, main.getNextScheduledTaskTime());
 
