@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         prefs = getSharedPreferences("admobe", 0);
-        new ParseCityJsonTask(this).execute(new String[0]);
+        new ParseCityJsonTask(this).execute();
 
 
         drawerLayout = findViewById(R.id.dr);

@@ -54,7 +54,7 @@ public class ParseCityJsonTaskTest {
         server.stop(0);
     }
 
-    /** Runs the task through the raw AsyncTask type, against the loopback server serving {@code json}. */
+    /** Runs the task as MainActivity does, against the loopback server serving {@code json}. */
     private SharedPreferences fetch(String json) throws Exception {
         body = json == null ? null : json.replace('\'', '"');
         method = null;
