@@ -10,30 +10,30 @@ public class PushPole {
     }
 
     // Returns the handler for messages and events coming through Firebase.
-    public static FcmHandler d(Context context) {
+    public static FcmHandler getFcmHandler(Context context) {
         return new FcmHandler();
     }
 
     public static class FcmHandler {
         // Takes a message; returns whether it was a PushPole message.
-        public boolean a(RemoteMessage message) {
+        public boolean onMessageReceived(RemoteMessage message) {
             return false;
         }
 
         // Takes the deleted-messages event.
-        public void a() {
+        public void onDeletedMessages() {
         }
 
         // Takes the message-sent event.
-        public void b(String messageId) {
+        public void onMessageSent(String messageId) {
         }
 
         // Takes the send-error event.
-        public void a(String messageId, Exception e) {
+        public void onSendError(String messageId, Exception e) {
         }
 
         // Takes a new token.
-        public void a(String token) {
+        public void onNewToken(String token) {
         }
     }
 }

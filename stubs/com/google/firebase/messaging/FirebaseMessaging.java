@@ -13,8 +13,7 @@ public class FirebaseMessaging {
         return INSTANCE;
     }
 
-    // Subscribes to a topic.
-    public void a(String topic) {
+    public void subscribeToTopic(String topic) {
         topics.add(topic);
     }
 }

@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
         PushPole.initialize(this, true);
         interstitialAd = new CheshmakInterstitialAd(this);
 
-        FirebaseMessaging.getInstance().a("global");
+        FirebaseMessaging.getInstance().subscribeToTopic("global");
 
         Dexter.withActivity(this)
                 .withPermissions(
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity {
             window.setStatusBarColor(getResources().getColor(ir.mrmilad.tools.R.color.colorPrimaryDark));
         }
 
-        FirebaseMessaging.getInstance().a("global");
+        FirebaseMessaging.getInstance().subscribeToTopic("global");
 
 
         prefs = getSharedPreferences("admobe", 0);

@@ -173,7 +173,7 @@ public class DetailActivity extends AppCompatActivity {
         adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
 
     }

@@ -14,7 +14,6 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    // Loads an ad.
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
     }
 }

@@ -39,12 +39,12 @@ public class JsonService extends CheshmakFirebaseMessagingService {
     if (isCheshmakMessage(message)) {
       super.onMessageReceived(message);
     }
-    if (PushPole.d(this).a(message)) {
+    if (PushPole.getFcmHandler(this).onMessageReceived(message)) {
       return;
     }
     Log.e("event", "onMessageReceived");
     try {
-      Map<String, String> json = message.c();
+      Map<String, String> json = message.getData();
       Log.d("json : ", json.toString());
       JSONObject dataset = new JSONObject(json);
 
@@ -62,22 +62,22 @@ public class JsonService extends CheshmakFirebaseMessagingService {
 
   @Override
   public void onDeletedMessages() {
-    PushPole.d(this).a();
+    PushPole.getFcmHandler(this).onDeletedMessages();
   }
 
   @Override
   public void onMessageSent(String s) {
-    PushPole.d(this).b(s);
+    PushPole.getFcmHandler(this).onMessageSent(s);
   }
 
   @Override
   public void onSendError(String s, Exception e) {
-    PushPole.d(this).a(s, e);
+    PushPole.getFcmHandler(this).onSendError(s, e);
   }
 
   @Override
   public void onNewToken(String s) {
-    PushPole.d(this).a(s);
+    PushPole.getFcmHandler(this).onNewToken(s);
   }
 
   private void dispatchAction(JSONObject data) {
