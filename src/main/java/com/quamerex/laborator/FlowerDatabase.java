@@ -63,9 +63,9 @@ public class FlowerDatabase {
 	} 
 
 	/**
-	 * The mapping is fixed: subject goes to ImageUrl, img_adrs to Link, img_adrs1 to Color,
-	 * content to Subtitle and fav to Position. getFlower repeats this mapping, so the two must
-	 * change together. An empty cursor yields an empty list.
+	 * Each column goes to the field of its name, but img_adrs to ImageName, img_adrs1 to
+	 * SecondImageName, more to Author and fav to Favorite. getFlower repeats this mapping, so
+	 * the two must change together. An empty cursor yields an empty list.
 	 */
 	private List<Sh_Flower> cursorToFlowers(Cursor cursor)
 	{
@@ -79,17 +79,17 @@ public class FlowerDatabase {
 				Flower.setId(cursor.getInt(cursor.getColumnIndex("id")));
 				Flower.setTitle(cursor.getString(cursor
 						.getColumnIndex("title")));
-				Flower.setImageUrl(cursor.getString(cursor
+				Flower.setSubject(cursor.getString(cursor
 						.getColumnIndex("subject")));
-				Flower.setLink(cursor.getString(cursor
+				Flower.setImageName(cursor.getString(cursor
 						.getColumnIndex("img_adrs")));
-				Flower.setColor(cursor.getString(cursor
+				Flower.setSecondImageName(cursor.getString(cursor
 						.getColumnIndex("img_adrs1")));
-				Flower.setSubtitle(cursor.getString(cursor
+				Flower.setContent(cursor.getString(cursor
 						.getColumnIndex("content")));
-				Flower.setExtra(cursor.getString(cursor
+				Flower.setAuthor(cursor.getString(cursor
 						.getColumnIndex("more")));
-				Flower.setPosition(cursor.getInt(cursor
+				Flower.setFavorite(cursor.getInt(cursor
 						.getColumnIndex("fav")));
 
 				list.add(Flower);
@@ -102,7 +102,7 @@ public class FlowerDatabase {
 
 
 	/**
-	 * A fav value of 1 marks a favorite. updateFavorite stores getPosition() into that column.
+	 * A fav value of 1 marks a favorite. updateFavorite stores getFavorite() into that column.
 	 */
 	public List<Sh_Flower> getFavorites() throws SQLException
 	{
@@ -173,17 +173,17 @@ public class FlowerDatabase {
 			Flower.setId(cursor.getInt(cursor.getColumnIndex("id")));
 			Flower.setTitle(cursor.getString(cursor
 					.getColumnIndex("title")));
-			Flower.setImageUrl(cursor.getString(cursor
+			Flower.setSubject(cursor.getString(cursor
 					.getColumnIndex("subject")));
-			Flower.setLink(cursor.getString(cursor
+			Flower.setImageName(cursor.getString(cursor
 					.getColumnIndex("img_adrs")));
-			Flower.setColor(cursor.getString(cursor
+			Flower.setSecondImageName(cursor.getString(cursor
 					.getColumnIndex("img_adrs1")));
-			Flower.setSubtitle(cursor.getString(cursor
+			Flower.setContent(cursor.getString(cursor
 					.getColumnIndex("content")));
-			Flower.setExtra(cursor.getString(cursor
+			Flower.setAuthor(cursor.getString(cursor
 					.getColumnIndex("more")));
-			Flower.setPosition(cursor.getInt(cursor
+			Flower.setFavorite(cursor.getInt(cursor
 					.getColumnIndex("fav")));
 		} 
 
@@ -193,13 +193,13 @@ public class FlowerDatabase {
 	}
 
 	/**
-	 * Stores getPosition() as fav for the row whose id equals getId(). Returns false when no row
+	 * Stores getFavorite() as fav for the row whose id equals getId(). Returns false when no row
 	 * has that id.
 	 */
 	public boolean updateFavorite(Sh_Flower Flower)
 	{
 		ContentValues Contents = new ContentValues();
-		Contents.put("fav", Flower.getPosition());
+		Contents.put("fav", Flower.getFavorite());
 		return db.update("main", Contents,
 				"id" + "=" + Flower.getId(), null) > 0;
 	}

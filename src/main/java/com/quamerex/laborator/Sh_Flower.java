@@ -7,12 +7,12 @@ public class Sh_Flower implements Parcelable {
 
     private int id;
     private String title;
-    private String subtitle;
-    private String imageUrl;
-    private String link;
-    private String color;
-    private int position;
-    private String extra;
+    private String content;
+    private String subject;
+    private String imageName;
+    private String secondImageName;
+    private int favorite;
+    private String author;
 
     public Sh_Flower() {
 
@@ -22,12 +22,12 @@ public class Sh_Flower implements Parcelable {
 
         id = in.readInt();
         title = in.readString();
-        subtitle = in.readString();
-        imageUrl = in.readString();
-        link = in.readString();
-        color = in.readString();
-        position = in.readInt();
-        extra = in.readString();
+        content = in.readString();
+        subject = in.readString();
+        imageName = in.readString();
+        secondImageName = in.readString();
+        favorite = in.readInt();
+        author = in.readString();
 
     }
 
@@ -47,28 +47,28 @@ public class Sh_Flower implements Parcelable {
         return title;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setFavorite(int favorite) {
+        this.favorite = favorite;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getContent() {
+        return content;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setAuthor(String author) {
+        this.author = author;
     }
 
-    public String getExtra() {
-        return extra;
+    public String getAuthor() {
+        return author;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setSubject(String subject) {
+        this.subject = subject;
     }
 
     @Override
@@ -76,24 +76,24 @@ public class Sh_Flower implements Parcelable {
         return 0;
     }
 
-    public int getPosition() {
-        return position;
+    public int getFavorite() {
+        return favorite;
     }
 
-    public void setLink(String link) {
-        this.link = link;
+    public void setImageName(String imageName) {
+        this.imageName = imageName;
     }
 
-    public String getLink() {
-        return link;
+    public String getImageName() {
+        return imageName;
     }
 
-    public void setColor(String color) {
-        this.color = color;
+    public void setSecondImageName(String secondImageName) {
+        this.secondImageName = secondImageName;
     }
 
-    public String getColor() {
-        return color;
+    public String getSecondImageName() {
+        return secondImageName;
     }
 
     @Override
@@ -105,12 +105,12 @@ public class Sh_Flower implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(id);
         dest.writeString(title);
-        dest.writeString(subtitle);
-        dest.writeString(imageUrl);
-        dest.writeString(link);
-        dest.writeString(color);
-        dest.writeInt(position);
-        dest.writeString(extra);
+        dest.writeString(content);
+        dest.writeString(subject);
+        dest.writeString(imageName);
+        dest.writeString(secondImageName);
+        dest.writeInt(favorite);
+        dest.writeString(author);
     }
 
 

@@ -31,7 +31,7 @@ public class DetailActivity extends AppCompatActivity {
     private AdView adView;
 
     private void setBackdropImage() {
-        int imageResId = getResources().getIdentifier(flower.getLink(), "drawable", getPackageName());
+        int imageResId = getResources().getIdentifier(flower.getImageName(), "drawable", getPackageName());
         ImageView imageView = (ImageView) findViewById(R.id.backdrop);
         Glide.with(this).load(Integer.valueOf(imageResId))
                 .centerCrop()
@@ -39,7 +39,7 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     private void setSecondaryImage() {
-        int imageResId = getResources().getIdentifier(flower.getColor(), "drawable", getPackageName());
+        int imageResId = getResources().getIdentifier(flower.getSecondImageName(), "drawable", getPackageName());
         ImageView imageView = (ImageView) findViewById(R.id.axmatn);
         Glide.with(this).load(Integer.valueOf(imageResId))
                 .fitCenter()
@@ -49,7 +49,7 @@ public class DetailActivity extends AppCompatActivity {
     private void setupFavoriteButton() {
         final FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab_fav);
 
-        if (flower.getPosition() == 1) {
+        if (flower.getFavorite() == 1) {
             fab.setImageResource(R.drawable.ic_favorite_white_24dp);
         }
 
@@ -58,15 +58,15 @@ public class DetailActivity extends AppCompatActivity {
             public void onClick(View view) {
                 String message;
                 database.open();
-                if (flower.getPosition() == 1) {
+                if (flower.getFavorite() == 1) {
                     fab.setImageResource(R.drawable.ic_favorite_outline_white_24dp);
-                    flower.setPosition(0);
+                    flower.setFavorite(0);
                     database.updateFavorite(flower);
                     message = "از نشاندارها حذف شد!";
                 } else {
 
                     fab.setImageResource(R.drawable.ic_favorite_white_24dp);
-                    flower.setPosition(1);
+                    flower.setFavorite(1);
                     database.updateFavorite(flower);
                     message = "به نشاندارها افزوده شد!";
                 }
@@ -83,9 +83,9 @@ public class DetailActivity extends AppCompatActivity {
         StringBuilder builder = new StringBuilder()
                 .append(flower.getTitle())
                 .append("\nمتن \n")
-                .append(flower.getSubtitle())
+                .append(flower.getContent())
                 .append("\nنویسنده\n")
-                .append(flower.getExtra())
+                .append(flower.getAuthor())
 
                 .append("\n نشریه دانش آموزی نمونه\n telegram.me/example_channel");
         return builder.toString();
@@ -161,9 +161,9 @@ public class DetailActivity extends AppCompatActivity {
         collapsingToolbarLayout.setTitle(flower.getTitle());
 
         CustomTxtView txt = (CustomTxtView) findViewById(R.id.txt_cnt1);
-        txt.setText(flower.getSubtitle());
+        txt.setText(flower.getContent());
         CustomTxtView txt_xor = (CustomTxtView) findViewById(R.id.txt_more);
-        txt_xor.setText(flower.getExtra());
+        txt_xor.setText(flower.getAuthor());
 
         setBackdropImage();
         setSecondaryImage();

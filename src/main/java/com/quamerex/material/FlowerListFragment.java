@@ -164,7 +164,7 @@ public class FlowerListFragment extends Fragment {
                 }
             });
 
-            int imageResId = context.getResources().getIdentifier(flowers.get(position).getLink(), "drawable", context.getPackageName());
+            int imageResId = context.getResources().getIdentifier(flowers.get(position).getImageName(), "drawable", context.getPackageName());
             Glide.with(holder.image.getContext())
                     .load(Integer.valueOf(imageResId))
                     .fitCenter()

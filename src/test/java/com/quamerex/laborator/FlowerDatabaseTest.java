@@ -61,7 +61,7 @@ public class FlowerDatabaseTest {
     @Test
     public void updateFavoriteStoresFlagAndRejectsUnknownId() {
         Sh_Flower flower = database.getFlower(5);
-        flower.setPosition(1);
+        flower.setFavorite(1);
         assertTrue(database.updateFavorite(flower));
         assertEquals("[5]", ids(database.getFavorites()));
         flower.setId(999);
@@ -75,20 +75,20 @@ public class FlowerDatabaseTest {
         Sh_Flower flower = new Sh_Flower();
         flower.setId(7);
         flower.setTitle("title");
-        flower.setSubtitle("content");
-        flower.setImageUrl("subject");
-        flower.setLink("img");
-        flower.setColor("img1");
-        flower.setPosition(1);
-        flower.setExtra("more");
+        flower.setContent("content");
+        flower.setSubject("subject");
+        flower.setImageName("img");
+        flower.setSecondImageName("img1");
+        flower.setFavorite(1);
+        flower.setAuthor("more");
         Parcel parcel = Parcel.obtain();
         flower.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         Sh_Flower copy = Sh_Flower.CREATOR.createFromParcel(parcel);
 
         assertEquals("7 title content img img1 1 more", copy.getId() + " " + copy.getTitle() + " "
-                + copy.getSubtitle() + " " + copy.getLink() + " " + copy.getColor() + " " + copy.getPosition() + " "
-                + copy.getExtra());
+                + copy.getContent() + " " + copy.getImageName() + " " + copy.getSecondImageName() + " "
+                + copy.getFavorite() + " " + copy.getAuthor());
         Parcel again = Parcel.obtain();
         copy.writeToParcel(again, 0);
         assertArrayEquals(parcel.marshall(), again.marshall());
@@ -97,11 +97,11 @@ public class FlowerDatabaseTest {
     private static void assertRow12(Sh_Flower flower) {
         assertEquals(12, flower.getId());
         assertEquals(sql("select title from main where id = 12"), flower.getTitle());
-        assertEquals(sql("select content from main where id = 12"), flower.getSubtitle());
-        assertEquals(sql("select more from main where id = 12"), flower.getExtra());
-        assertEquals("img_cancer", flower.getLink());
-        assertEquals("img_cancer_text", flower.getColor());
-        assertEquals(1, flower.getPosition());
+        assertEquals(sql("select content from main where id = 12"), flower.getContent());
+        assertEquals(sql("select more from main where id = 12"), flower.getAuthor());
+        assertEquals("img_cancer", flower.getImageName());
+        assertEquals("img_cancer_text", flower.getSecondImageName());
+        assertEquals(1, flower.getFavorite());
     }
 
     private static String ids(List<Sh_Flower> flowers) {
