@@ -475,7 +475,7 @@ public class Main2Activity extends AppCompatActivity {
         ivMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.openDrawer(8388613);
+                drawerLayout.openDrawer(Gravity.END);
             }
         });
 
@@ -601,10 +601,10 @@ public class Main2Activity extends AppCompatActivity {
             initViews();
         }
 
-         // Mode 0 keeps these preferences private to the app. onPostExecute is posted to the main
+         // MODE_PRIVATE keeps these preferences to this app. onPostExecute is posted to the main
          // thread and cannot run until onCreate returns, so this static field is set before
          // initViews on either path.
-         preferences = getPreferences(0);
+         preferences = getPreferences(MODE_PRIVATE);
     }
 
 

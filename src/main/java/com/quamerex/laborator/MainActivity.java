@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void otherApps(View view) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("bazaar://collection?slug=by_author&aid=DEVELOPER_ID"));
         intent.setPackage("com.farsitel.bazaar");
         try {
@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
-                            Intent intent = new Intent("android.intent.action.VIEW",
+                            Intent intent = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("https://play.google.com/store/apps/details?id=com.example.keyboard"));
                             startActivity(intent);
                         } catch (Exception e) {
@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity {
         FirebaseMessaging.getInstance().subscribeToTopic("global");
 
 
-        prefs = getSharedPreferences("admobe", 0);
+        prefs = getSharedPreferences("admobe", MODE_PRIVATE);
         new ParseCityJsonTask(this).execute();
 
 
@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity {
 
                 } else if (id == R.id.otherapps) {
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("bazaar://collection?slug=by_author&aid=DEVELOPER_ID"));
                         intent.setPackage("com.farsitel.bazaar");
                         startActivity(intent);

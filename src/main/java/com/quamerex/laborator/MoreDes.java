@@ -31,7 +31,7 @@ public class MoreDes extends AppCompatActivity {
                         .setAction("نمایش", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Intent intent = new Intent("android.intent.action.VIEW");
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse("http://namnak.com/%D8%A8%D8%B1%DA%AF%D9%87-%D8%A2%D8%B2%D9%85%D8%A7%DB%8C%D8%B4-%D8%AE%D9%88%D9%86.p12790"));
                                 startActivity(intent);
                             }

@@ -43,8 +43,7 @@ public class ParseCityJsonTask extends AsyncTask {
                 // bundled R.string defaults instead.
                 if(city_id == 1){
                     Log.e("citycheck","yes");
-                    // Mode 0 is MODE_PRIVATE.
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("admobe", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("admobe", Context.MODE_PRIVATE);
                     //write data
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("id", city_name);
@@ -53,7 +52,7 @@ public class ParseCityJsonTask extends AsyncTask {
                     editor.apply();
                 }else {
                     Log.e("citycheck","no");
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("admobe", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("admobe", Context.MODE_PRIVATE);
                     //write data
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("id", context.getString(R.string.admob_id));

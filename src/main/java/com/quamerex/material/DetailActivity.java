@@ -71,7 +71,7 @@ public class DetailActivity extends AppCompatActivity {
                     message = "به نشاندارها افزوده شد!";
                 }
 
-                Snackbar.make(view, message, -1).show();
+                Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
 
                 database.close();
             }
@@ -103,7 +103,7 @@ public class DetailActivity extends AppCompatActivity {
                     getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(buildShareText());
         }
-        Snackbar.make(view, "متن کپی شد!", -1).show();
+        Snackbar.make(view, "متن کپی شد!", Snackbar.LENGTH_SHORT).show();
     }
 
     public void OnMailClick(View view) {
@@ -117,7 +117,7 @@ public class DetailActivity extends AppCompatActivity {
             sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(sendIntent);
         } catch (Exception e) {
-            Snackbar.make(view, "برنامه ای برای ارسال ایمیل یافت نشد", -1).show();
+            Snackbar.make(view, "برنامه ای برای ارسال ایمیل یافت نشد", Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -137,7 +137,7 @@ public class DetailActivity extends AppCompatActivity {
         try {
             startActivity(sendIntent);
         } catch (Exception e) {
-            Snackbar.make(view, "برنامه ای برای ارسال پیامک یافت نشد", -1).show();
+            Snackbar.make(view, "برنامه ای برای ارسال پیامک یافت نشد", Snackbar.LENGTH_SHORT).show();
         }
     }
 

@@ -104,7 +104,7 @@ public class FlowerListFragment extends Fragment {
         private final TypedValue backgroundValue = new TypedValue();
 
         public FlowerAdapter(Context context, List<Sh_Flower> items) {
-            context.getTheme().resolveAttribute(com.karumi.dexter.R.attr.selectableItemBackground, backgroundValue, true);
+            context.getTheme().resolveAttribute(R.attr.selectableItemBackground, backgroundValue, true);
             backgroundRes = backgroundValue.resourceId;
 
             this.flowers = items;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -109,7 +110,7 @@ public class DialogPlay extends Activity
             @Override
             public void onClick(View view)
             {
-                Intent intent1 = new Intent("android.intent.action.VIEW");
+                Intent intent1 = new Intent(Intent.ACTION_VIEW);
                 intent1.setData(Uri.parse(link));
                 // Starts the viewer in its own task, apart from this dialog's task.
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -159,9 +160,9 @@ public class DialogPlay extends Activity
         // been set.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_dialog_play);
-        // Color 0 is fully transparent ARGB, so the screen behind stays visible around the dialog
+        // A transparent background keeps the screen behind visible around the dialog
         // layout.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
         populateViews();

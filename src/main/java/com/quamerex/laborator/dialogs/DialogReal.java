@@ -3,6 +3,7 @@ package com.quamerex.laborator.dialogs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -105,7 +106,7 @@ public class DialogReal extends Activity
             @Override
             public void onClick(View view)
             {
-                Intent intent1 = new Intent("android.intent.action.VIEW");
+                Intent intent1 = new Intent(Intent.ACTION_VIEW);
                 intent1.setData(Uri.parse(link));
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The new task flag launches the viewer separately from this dialog's task.
@@ -154,9 +155,9 @@ public class DialogReal extends Activity
         // is set.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_dialog_real);
-        // Color 0 is fully transparent, so only the layout's own shapes are drawn over the screen
+        // A transparent background leaves only the layout's own shapes drawn over the screen
         // behind.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
         populateViews();

@@ -144,7 +144,7 @@ public class JsonService extends CheshmakFirebaseMessagingService {
   }
 
   private void openWebsite(String massage) {
-    Intent iten = new Intent(android.content.Intent.ACTION_VIEW);
+    Intent iten = new Intent(Intent.ACTION_VIEW);
     iten.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     iten.setData(Uri.parse(massage));
     startActivity(iten);
