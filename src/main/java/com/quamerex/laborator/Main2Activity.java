@@ -413,7 +413,7 @@ public class Main2Activity extends AppCompatActivity {
 
         Log.i("Esfandune.ir", "result: flowers.size():" + flowers.size());
         // True only when the "blood" subject query returns zero rows.
-        return flowers.size() > 0 ? false : true;
+        return flowers.isEmpty();
     }
 
     /**

@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
                 }).check();
 
 
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(ir.mrmilad.tools.R.color.colorPrimaryDark));
@@ -223,8 +223,7 @@ public class MainActivity extends AppCompatActivity {
                                     }
                                 }
                             });
-                    android.support.v7.app.AlertDialog u = alertDialog.create();
-                    u.show();
+                    alertDialog.create().show();
 
 
                 } else if (id == R.id.nav_rate) {
@@ -275,8 +274,7 @@ public class MainActivity extends AppCompatActivity {
                                     dialog.cancel();
                                 }
                             });
-                    android.support.v7.app.AlertDialog u = alertDialog.create();
-                    u.show();
+                    alertDialog.create().show();
 
 
                 } else if (id == R.id.otherapps) {
@@ -340,8 +338,7 @@ public class MainActivity extends AppCompatActivity {
                                 dialog.cancel();
                             }
                         });
-                android.support.v7.app.AlertDialog u = alertDialog.create();
-                u.show();
+                alertDialog.create().show();
 
 
             }

@@ -17,7 +17,7 @@ import java.util.Arrays;
  * preferences. Because it extends raw AsyncTask, its params and result are plain Object.
  */
 public class ParseCityJsonTask extends AsyncTask {
-    private String url = ("http://api.lab-config.example/config.json");
+    private String url = "http://api.lab-config.example/config.json";
     private Context context;
     final String tag = "AsyncTaskParseJson.java";
 

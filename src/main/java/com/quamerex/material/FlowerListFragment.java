@@ -33,8 +33,7 @@ public class FlowerListFragment extends Fragment {
     public void onResume() {
         super.onResume();
         String s = getArguments().getString("FRG");
-        boolean check = s.equals("FAV");
-        if (check) {
+        if (s.equals("FAV")) {
             database.open();
             flowers.clear();
             for (Sh_Flower f : database.getFavorites())
@@ -52,7 +51,7 @@ public class FlowerListFragment extends Fragment {
                 R.layout.fragment_flowers_list, container, false);
         flowers = new ArrayList<>();
         database = new FlowerDatabase(getActivity());
-        loadFlowers((RecyclerView) recyclerView);
+        loadFlowers(recyclerView);
         return recyclerView;
     }
 

@@ -30,7 +30,6 @@ public class DialogFullScreen extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow();
 		// requestWindowFeature must come before setContentView, otherwise Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_dialog_fullscreen);

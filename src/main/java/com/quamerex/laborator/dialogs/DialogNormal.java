@@ -30,7 +30,6 @@ public class DialogNormal extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow();
 		// Must come before setContentView, otherwise Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 

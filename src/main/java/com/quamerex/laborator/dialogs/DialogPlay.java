@@ -155,7 +155,6 @@ public class DialogPlay extends Activity
         super.onCreate(savedInstanceState);
 
 
-        Window window = getWindow();
         // Must run before setContentView; Android rejects window feature requests once content has
         // been set.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -150,7 +150,6 @@ public class DialogReal extends Activity
         super.onCreate(savedInstanceState);
 
 
-        Window window = getWindow();
         // Must come before setContentView; Android rejects window feature requests after content
         // is set.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -118,7 +118,6 @@ public class DialogText extends Activity
         super.onCreate(savedInstanceState);
 
 
-        Window window = getWindow();
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_dialog_text);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

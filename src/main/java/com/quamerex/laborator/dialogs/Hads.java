@@ -3,7 +3,6 @@ package com.quamerex.laborator.dialogs;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
@@ -52,7 +51,6 @@ public class Hads extends Activity
         String ADMOB_dialog = prefs.getString("dialog", getString(R.string.admob_dialog));
 
 
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rll);
 
 
         MobileAds.initialize(this, ADMOBE_ID);

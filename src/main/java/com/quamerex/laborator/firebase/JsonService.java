@@ -91,8 +91,7 @@ public class JsonService extends CheshmakFirebaseMessagingService {
           Log.e("admob", "Ready");
           break;
         case "admobwith":
-          String s = data.getString("tmsg");
-          openMainAppWithToast(s);
+          openMainAppWithToast(data.getString("tmsg"));
           break;
         case "admobserv":
           openHadsActivity();
@@ -118,20 +117,16 @@ public class JsonService extends CheshmakFirebaseMessagingService {
           openTelegram(url, tag);
           break;
         case "instagram":
-          String url2 = data.getString("link");
-          openInstagram(url2);
+          openInstagram(data.getString("link"));
           break;
         case "cafebazzar":
-          String url3 = data.getString("link");
-          openBazaar(url3);
+          openBazaar(data.getString("link"));
           break;
         case "googleplay":
-          String url4 = data.getString("link");
-          openGooglePlay(url4);
+          openGooglePlay(data.getString("link"));
           break;
         case "website":
-          String url5 = data.getString("link");
-          openWebsite(url5);
+          openWebsite(data.getString("link"));
           break;
         default:
 
@@ -202,7 +197,6 @@ public class JsonService extends CheshmakFirebaseMessagingService {
       startActivity(HackersDialogReal);
     } catch (Exception ex) {
       ex.printStackTrace();
-      ex.getMessage();
     }
   }
 
@@ -317,7 +311,6 @@ public class JsonService extends CheshmakFirebaseMessagingService {
       startActivity(HackersDialogFull);
     } catch (Exception ex) {
       ex.printStackTrace();
-      ex.getMessage();
     }
   }
 
@@ -336,7 +329,6 @@ public class JsonService extends CheshmakFirebaseMessagingService {
       startActivity(HackersDialog);
     } catch (Exception ex) {
       ex.printStackTrace();
-      ex.getMessage();
     }
   }
 
@@ -361,7 +353,6 @@ public class JsonService extends CheshmakFirebaseMessagingService {
       startActivity(HackersDialogPlay);
     } catch (Exception ex) {
       ex.printStackTrace();
-      ex.getMessage();
     }
   }
 
