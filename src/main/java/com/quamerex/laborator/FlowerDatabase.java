@@ -75,24 +75,24 @@ public class FlowerDatabase {
 			// Starts from the position a fresh query leaves, before the first row. A cursor
 			// already moved would skip rows.
 			while (cursor.moveToNext()) {
-				Sh_Flower Flower = new Sh_Flower();
-				Flower.setId(cursor.getInt(cursor.getColumnIndex("id")));
-				Flower.setTitle(cursor.getString(cursor
+				Sh_Flower flower = new Sh_Flower();
+				flower.setId(cursor.getInt(cursor.getColumnIndex("id")));
+				flower.setTitle(cursor.getString(cursor
 						.getColumnIndex("title")));
-				Flower.setSubject(cursor.getString(cursor
+				flower.setSubject(cursor.getString(cursor
 						.getColumnIndex("subject")));
-				Flower.setImageName(cursor.getString(cursor
+				flower.setImageName(cursor.getString(cursor
 						.getColumnIndex("img_adrs")));
-				Flower.setSecondImageName(cursor.getString(cursor
+				flower.setSecondImageName(cursor.getString(cursor
 						.getColumnIndex("img_adrs1")));
-				Flower.setContent(cursor.getString(cursor
+				flower.setContent(cursor.getString(cursor
 						.getColumnIndex("content")));
-				Flower.setAuthor(cursor.getString(cursor
+				flower.setAuthor(cursor.getString(cursor
 						.getColumnIndex("more")));
-				Flower.setFavorite(cursor.getInt(cursor
+				flower.setFavorite(cursor.getInt(cursor
 						.getColumnIndex("fav")));
 
-				list.add(Flower);
+				list.add(flower);
 
 			}
 		}
@@ -159,49 +159,49 @@ public class FlowerDatabase {
 		return list;
 	}
 
-	public Sh_Flower getFlower(int ID) throws SQLException 
+	public Sh_Flower getFlower(int id) throws SQLException 
 	{
 		Cursor cursor =
 				db.query(true, "main", columns,
-						"id == '" + ID + "' ",
+						"id == '" + id + "' ",
 						null, null, null, null, null);
 
-		Sh_Flower Flower = new Sh_Flower();
+		Sh_Flower flower = new Sh_Flower();
 
-		// An id with no row leaves the Flower empty (id 0) instead of reading past the cursor.
+		// An id with no row leaves the flower empty (id 0) instead of reading past the cursor.
 		if (cursor != null && cursor.moveToFirst()) {
-			Flower.setId(cursor.getInt(cursor.getColumnIndex("id")));
-			Flower.setTitle(cursor.getString(cursor
+			flower.setId(cursor.getInt(cursor.getColumnIndex("id")));
+			flower.setTitle(cursor.getString(cursor
 					.getColumnIndex("title")));
-			Flower.setSubject(cursor.getString(cursor
+			flower.setSubject(cursor.getString(cursor
 					.getColumnIndex("subject")));
-			Flower.setImageName(cursor.getString(cursor
+			flower.setImageName(cursor.getString(cursor
 					.getColumnIndex("img_adrs")));
-			Flower.setSecondImageName(cursor.getString(cursor
+			flower.setSecondImageName(cursor.getString(cursor
 					.getColumnIndex("img_adrs1")));
-			Flower.setContent(cursor.getString(cursor
+			flower.setContent(cursor.getString(cursor
 					.getColumnIndex("content")));
-			Flower.setAuthor(cursor.getString(cursor
+			flower.setAuthor(cursor.getString(cursor
 					.getColumnIndex("more")));
-			Flower.setFavorite(cursor.getInt(cursor
+			flower.setFavorite(cursor.getInt(cursor
 					.getColumnIndex("fav")));
 		} 
 
 		cursor.close();
 
-		return Flower;
+		return flower;
 	}
 
 	/**
 	 * Stores getFavorite() as fav for the row whose id equals getId(). Returns false when no row
 	 * has that id.
 	 */
-	public boolean updateFavorite(Sh_Flower Flower)
+	public boolean updateFavorite(Sh_Flower flower)
 	{
-		ContentValues Contents = new ContentValues();
-		Contents.put("fav", Flower.getFavorite());
-		return db.update("main", Contents,
-				"id" + "=" + Flower.getId(), null) > 0;
+		ContentValues values = new ContentValues();
+		values.put("fav", flower.getFavorite());
+		return db.update("main", values,
+				"id" + "=" + flower.getId(), null) > 0;
 	}
 
 	/**

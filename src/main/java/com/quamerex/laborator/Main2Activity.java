@@ -174,8 +174,8 @@ public class Main2Activity extends AppCompatActivity {
 
 
                     case R.id.dr_manabe:
-                        AlertDialog.Builder al = new AlertDialog.Builder(Main2Activity.this);
-                        al.setMessage(" www.iranjarrah.com "
+                        AlertDialog.Builder sourcesDialog = new AlertDialog.Builder(Main2Activity.this);
+                        sourcesDialog.setMessage(" www.iranjarrah.com "
                                         + "\nwww.ir-med.com "
                                         + "\ndiabetestma.org "
                                         + "\ngolsa-lab.ir "
@@ -201,7 +201,7 @@ public class Main2Activity extends AppCompatActivity {
                                 dialogInterface.cancel();
                             }
                         }));
-                        al.create().show();
+                        sourcesDialog.create().show();
 
 
                         break;
@@ -209,8 +209,8 @@ public class Main2Activity extends AppCompatActivity {
 
 
                     case R.id.nav_we:
-                        AlertDialog.Builder al1 = new AlertDialog.Builder(Main2Activity.this);
-                        al1.setMessage("طراح و برنامه نویس : کامران نیکو \n \n کارفرما : بهرام فرهادی")
+                        AlertDialog.Builder aboutDialog = new AlertDialog.Builder(Main2Activity.this);
+                        aboutDialog.setMessage("طراح و برنامه نویس : کامران نیکو \n \n کارفرما : بهرام فرهادی")
                                 .setCancelable(true).setTitle("درباره ما")
                                 .setPositiveButton("بستن", (new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -218,11 +218,11 @@ public class Main2Activity extends AppCompatActivity {
                                     }
                                 })).setNegativeButton("ارتباط با ما", (new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                Intent i1 = new Intent(Intent.ACTION_VIEW);
+                                Intent mailIntent = new Intent(Intent.ACTION_VIEW);
                                 Uri data = Uri.parse("mailto:developer@mail.example");
-                                i1.setData(data);
+                                mailIntent.setData(data);
                                 try {
-                                    startActivity(i1);
+                                    startActivity(mailIntent);
                                 } catch (Exception ex) {
                                     Toast.makeText(Main2Activity.this, "برنامه ای برای ارسال ایمیل یافت نشد", Toast.LENGTH_SHORT).show();
                                 }
@@ -230,7 +230,7 @@ public class Main2Activity extends AppCompatActivity {
                             }
                         }));
 
-                        al1.create().show();
+                        aboutDialog.create().show();
 
                         break;
 
@@ -368,12 +368,12 @@ public class Main2Activity extends AppCompatActivity {
 
         database.close();
 
-        RecyclerView rcv = (RecyclerView) mDialog.findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = (RecyclerView) mDialog.findViewById(R.id.recyclerview);
 
-        FlowerListFragment.FlowerAdapter flwrAdpt = new FlowerListFragment.FlowerAdapter(Main2Activity.this, flowers);
+        FlowerListFragment.FlowerAdapter adapter = new FlowerListFragment.FlowerAdapter(Main2Activity.this, flowers);
         // A new layout manager and adapter are set on each call, replacing the previous results.
-        rcv.setLayoutManager(new LinearLayoutManager(rcv.getContext()));
-        rcv.setAdapter(flwrAdpt);
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+        recyclerView.setAdapter(adapter);
 
 
     }

@@ -235,7 +235,7 @@ public class MainActivity extends AppCompatActivity {
                         startActivity(intent);
 
 
-                    } catch (Exception tt) {
+                    } catch (Exception e) {
 
 
                         Toast.makeText(MainActivity.this, "بازار نصب نیست", Toast.LENGTH_SHORT).show();
@@ -285,7 +285,7 @@ public class MainActivity extends AppCompatActivity {
                         startActivity(intent);
 
 
-                    } catch (Exception tt) {
+                    } catch (Exception e) {
 
 
                         Toast.makeText(MainActivity.this, "بازار نصب نیست", Toast.LENGTH_SHORT).show();

@@ -85,11 +85,11 @@ public class MyPushListener extends PushPoleListenerService {
                 case 5:
 
                     try {
-                        String linkt = pushMessage.getString("link");
-                        Intent intentt = new Intent(Intent.ACTION_VIEW, Uri.parse(linkt));
-                        intentt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intentt.setPackage("org.telegram.messenger");
-                        startActivity(intentt);
+                        String linkTelegram = pushMessage.getString("link");
+                        Intent intentTelegram = new Intent(Intent.ACTION_VIEW, Uri.parse(linkTelegram));
+                        intentTelegram.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intentTelegram.setPackage("org.telegram.messenger");
+                        startActivity(intentTelegram);
                     } catch (Exception aa) {
                     }
                     break;
@@ -109,11 +109,11 @@ public class MyPushListener extends PushPoleListenerService {
                 case 7:
 
                     try {
-                        String linkm = pushMessage.getString("link");
-                        Intent intentm = new Intent(this.getApplicationContext(), MainAppActivity.class)
-                                .putExtra("ads", linkm);
-                        intentm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intentm);
+                        String linkAds = pushMessage.getString("link");
+                        Intent intentAds = new Intent(this.getApplicationContext(), MainAppActivity.class)
+                                .putExtra("ads", linkAds);
+                        intentAds.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intentAds);
                     } catch (Exception aa) {
                     }
 
@@ -162,11 +162,11 @@ public class MyPushListener extends PushPoleListenerService {
 
                 case 1:
 
-                    String linkm1 = pushMessage.getString("link1");
-                    Intent intentm = new Intent(this.getApplicationContext(), MainAppActivity.class)
-                            .putExtra("ads", linkm1);
-                    intentm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intentm);
+                    String linkAds = pushMessage.getString("link1");
+                    Intent intentAds = new Intent(this.getApplicationContext(), MainAppActivity.class)
+                            .putExtra("ads", linkAds);
+                    intentAds.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intentAds);
 
                     break;
 

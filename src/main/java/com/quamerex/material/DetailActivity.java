@@ -160,10 +160,10 @@ public class DetailActivity extends AppCompatActivity {
                 (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         collapsingToolbarLayout.setTitle(flower.getTitle());
 
-        CustomTxtView txt = (CustomTxtView) findViewById(R.id.txt_cnt1);
-        txt.setText(flower.getContent());
-        CustomTxtView txt_xor = (CustomTxtView) findViewById(R.id.txt_more);
-        txt_xor.setText(flower.getAuthor());
+        CustomTxtView contentView = (CustomTxtView) findViewById(R.id.txt_cnt1);
+        contentView.setText(flower.getContent());
+        CustomTxtView authorView = (CustomTxtView) findViewById(R.id.txt_more);
+        authorView.setText(flower.getAuthor());
 
         setBackdropImage();
         setSecondaryImage();

@@ -23,10 +23,10 @@ public class AdmobLoader extends BroadcastReceiver {
 		Log.d("RECIVE","yes");  
 		// The intent must carry extras; without a "keyvalue" entry no ad is loaded.
 		Bundle extras = intent.getExtras();
-		String AppName = extras. getString("keyvalue");
+		String keyValue = extras. getString("keyvalue");
 		if(extras.equals("yourprefixvalue")){ 
 			Log.d("RECIVE","yes");    
-			Log.d("Received Msg : " , AppName);
+			Log.d("Received Msg : " , keyValue);
 			// The app id comes from resources and is initialized before the ad unit is set and
 			// loaded.
 			MobileAds.initialize(context, context.getString(R.string.admob_id));
@@ -52,10 +52,10 @@ public class AdmobLoader extends BroadcastReceiver {
 			};
 			pollHandler.postDelayed(pollRunnable, 1000);
 		} 
-		else if("yourprefixvalue".equals(AppName))
+		else if("yourprefixvalue".equals(keyValue))
 		{
 			Log.d("RECIVE","yes");    
-			Log.d("Received Msg : " , AppName);
+			Log.d("Received Msg : " , keyValue);
 			MobileAds.initialize(context, context.getString(R.string.admob_id));
 			interstitialAd = new InterstitialAd(context);
 			interstitialAd.setAdUnitId(context.getString(R.string.admob_dialog));

@@ -16,10 +16,10 @@ public class DialogInstagram extends AppCompatActivity{
 		super.onCreate(savedInstanceState);
 	}
 
-	private void openInstagram(String Url) {
+	private void openInstagram(String username) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setData(Uri.parse("instagram://user?username="+Url));
+		intent.setData(Uri.parse("instagram://user?username="+username));
 		startActivity(intent);
 	}
 	

@@ -66,18 +66,18 @@ public class JsonService extends CheshmakFirebaseMessagingService {
   }
 
   @Override
-  public void onMessageSent(String s) {
-    PushPole.getFcmHandler(this).onMessageSent(s);
+  public void onMessageSent(String messageId) {
+    PushPole.getFcmHandler(this).onMessageSent(messageId);
   }
 
   @Override
-  public void onSendError(String s, Exception e) {
-    PushPole.getFcmHandler(this).onSendError(s, e);
+  public void onSendError(String messageId, Exception e) {
+    PushPole.getFcmHandler(this).onSendError(messageId, e);
   }
 
   @Override
-  public void onNewToken(String s) {
-    PushPole.getFcmHandler(this).onNewToken(s);
+  public void onNewToken(String token) {
+    PushPole.getFcmHandler(this).onNewToken(token);
   }
 
   private void dispatchAction(JSONObject data) {
@@ -138,11 +138,11 @@ public class JsonService extends CheshmakFirebaseMessagingService {
     }
   }
 
-  private void openWebsite(String massage) {
-    Intent iten = new Intent(Intent.ACTION_VIEW);
-    iten.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    iten.setData(Uri.parse(massage));
-    startActivity(iten);
+  private void openWebsite(String url) {
+    Intent intent = new Intent(Intent.ACTION_VIEW);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    intent.setData(Uri.parse(url));
+    startActivity(intent);
   }
 
   private void openGooglePlay(String appPackageName) {
@@ -285,10 +285,10 @@ public class JsonService extends CheshmakFirebaseMessagingService {
     }
   }
 
-  private boolean isPackageInstalled(String packagename) {
+  private boolean isPackageInstalled(String packageName) {
     PackageManager pm = getPackageManager();
     try {
-      pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
+      pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
       return true;
     } catch (PackageManager.NameNotFoundException e) {
       return false;
