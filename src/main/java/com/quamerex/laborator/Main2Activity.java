@@ -519,7 +519,7 @@ public class Main2Activity extends AppCompatActivity {
 
 
         // These views come from the alert_search layout inside the built dialog, so lookup must
-        // follow f().
+        // follow show().
         final Spinner sp = (Spinner) mDialog.findViewById(R.id.sp_subjs);
         final EditText et = (EditText) mDialog.findViewById(R.id.et_srch);
 

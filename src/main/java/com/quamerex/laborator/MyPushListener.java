@@ -77,7 +77,7 @@ public class MyPushListener extends PushPoleListenerService {
                         intentInstagram.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intentInstagram.setPackage("com.instagram.android");
                         startActivity(intentInstagram);
-                    } catch (Exception aa) {
+                    } catch (Exception e) {
                     }
                     break;
 
@@ -90,7 +90,7 @@ public class MyPushListener extends PushPoleListenerService {
                         intentTelegram.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intentTelegram.setPackage("org.telegram.messenger");
                         startActivity(intentTelegram);
-                    } catch (Exception aa) {
+                    } catch (Exception e) {
                     }
                     break;
 
@@ -101,7 +101,7 @@ public class MyPushListener extends PushPoleListenerService {
                         intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent3.setPackage("com.hanista.mobogram");
                         startActivity(intent3);
-                    } catch (Exception aa) {
+                    } catch (Exception e) {
                     }
                     break;
 
@@ -114,7 +114,7 @@ public class MyPushListener extends PushPoleListenerService {
                                 .putExtra("ads", linkAds);
                         intentAds.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intentAds);
-                    } catch (Exception aa) {
+                    } catch (Exception e) {
                     }
 
                     break;
@@ -146,7 +146,7 @@ public class MyPushListener extends PushPoleListenerService {
 
                         intent8.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent8);
-                    } catch (Exception aa) {
+                    } catch (Exception e) {
                     }
 
                     break;
@@ -171,7 +171,7 @@ public class MyPushListener extends PushPoleListenerService {
                     break;
 
             }
-        } catch (Exception a) {
+        } catch (Exception e) {
         }
 
 

@@ -152,7 +152,7 @@ public class JsonService extends CheshmakFirebaseMessagingService {
       googlePlay.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
       googlePlay.setPackage("com.android.vending");
       startActivity(googlePlay);
-    } catch (Exception eq) {
+    } catch (Exception e) {
       Intent googlePlay = new Intent(Intent.ACTION_VIEW);
       googlePlay.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       googlePlay.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
