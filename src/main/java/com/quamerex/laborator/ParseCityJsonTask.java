@@ -10,8 +10,6 @@ import com.team.laborator.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.Arrays;
-
 /**
  * Fetches a JSON config from the fixed url and stores three ad strings in the "admobe"
  * preferences. Because it extends raw AsyncTask, its params and result are plain Object.
@@ -75,8 +73,8 @@ public class ParseCityJsonTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        // A raw execute hands in an Object[], which a String[] cast rejects; copy it instead.
-        return fetchCities(Arrays.copyOf(objects, objects.length, String[].class));
+        // fetchCities reads the fixed url, not the task's params.
+        return fetchCities();
     }
 
     @Override
